@@ -1,0 +1,564 @@
+package unnamed;
+
+import app.base.common.util.RuntimeFlags;
+import core.data.FontSettings;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Insets;
+import java.awt.Label;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+
+public class FontSettingsDialog
+  extends Dialog
+{
+  FontSettings settings;
+  Panel contentPanel;
+  Panel gridPanel;
+  Panel row1Panel;
+  Label row1Label;
+  TextField row1Field;
+  Panel row2Panel;
+  Label row2Label;
+  TextField row2Field;
+  Panel row3Panel;
+  Label row3Label;
+  TextField row3Field;
+  Panel row4Panel;
+  Label row4Label;
+  TextField row4Field;
+  Panel row5Panel;
+  Label row5Label;
+  TextField row5Field;
+  Panel row6Panel;
+  Label row6Label;
+  TextField row6Field;
+  Panel row7Panel;
+  Label row7Label;
+  TextField row7Field;
+  Panel row8Panel;
+  Label row8Label;
+  TextField row8Field;
+  Panel row9Panel;
+  Label row9Label;
+  TextField row9Field;
+  Panel row10Panel;
+  Label row10Label;
+  TextField row10Field;
+  Label extraLabel1;
+  Label extraLabel2;
+  Panel gridPanel2;
+  Panel row11Panel;
+  Label row11Label;
+  TextField row11Field;
+  Panel row12Panel;
+  Label row12Label;
+  TextField row12Field;
+  Panel row13Panel;
+  Label row13Label;
+  TextField row13Field;
+  Panel row14Panel;
+  Label row14Label;
+  TextField row14Field;
+  Panel row15Panel;
+  Label row15Label;
+  TextField row15Field;
+  Panel row16Panel;
+  Label row16Label;
+  TextField row16Field;
+  Panel row17Panel;
+  Label row17Label;
+  TextField row17Field;
+  Panel row18Panel;
+  Label row18Label;
+  TextField row18Field;
+  Panel row19Panel;
+  Label row19Label;
+  Checkbox row19Checkbox;
+  Panel row20Panel;
+  Label row20Label;
+  Checkbox row20Checkbox;
+  Panel buttonPanel1;
+  Button okButton;
+  Panel buttonPanel2;
+  Button cancelButton;
+  boolean insetsApplied;
+  
+  public FontSettingsDialog(Frame paramFrame, boolean paramBoolean)
+  {
+    super(paramFrame, paramBoolean);
+    this.settings = null;
+    this.contentPanel = new Panel();
+    this.gridPanel = new Panel();
+    this.row1Panel = new Panel();
+    this.row1Label = new Label();
+    this.row1Field = new TextField();
+    this.row2Panel = new Panel();
+    this.row2Label = new Label();
+    this.row2Field = new TextField();
+    this.row3Panel = new Panel();
+    this.row3Label = new Label();
+    this.row3Field = new TextField();
+    this.row4Panel = new Panel();
+    this.row4Label = new Label();
+    this.row4Field = new TextField();
+    this.row5Panel = new Panel();
+    this.row5Label = new Label();
+    this.row5Field = new TextField();
+    this.row6Panel = new Panel();
+    this.row6Label = new Label();
+    this.row6Field = new TextField();
+    this.row7Panel = new Panel();
+    this.row7Label = new Label();
+    this.row7Field = new TextField();
+    this.row8Panel = new Panel();
+    this.row8Label = new Label();
+    this.row8Field = new TextField();
+    this.row9Panel = new Panel();
+    this.row9Label = new Label();
+    this.row9Field = new TextField();
+    this.row10Panel = new Panel();
+    this.row10Label = new Label();
+    this.row10Field = new TextField();
+    this.extraLabel1 = new Label();
+    this.extraLabel2 = new Label();
+    this.gridPanel2 = new Panel();
+    this.row11Panel = new Panel();
+    this.row11Label = new Label();
+    this.row11Field = new TextField();
+    this.row12Panel = new Panel();
+    this.row12Label = new Label();
+    this.row12Field = new TextField();
+    this.row13Panel = new Panel();
+    this.row13Label = new Label();
+    this.row13Field = new TextField();
+    this.row14Panel = new Panel();
+    this.row14Label = new Label();
+    this.row14Field = new TextField();
+    this.row15Panel = new Panel();
+    this.row15Label = new Label();
+    this.row15Field = new TextField();
+    this.row16Panel = new Panel();
+    this.row16Label = new Label();
+    this.row16Field = new TextField();
+    this.row17Panel = new Panel();
+    this.row17Label = new Label();
+    this.row17Field = new TextField();
+    this.row18Panel = new Panel();
+    this.row18Label = new Label();
+    this.row18Field = new TextField();
+    this.row19Panel = new Panel();
+    this.row19Label = new Label();
+    this.row19Checkbox = new Checkbox();
+    this.row20Panel = new Panel();
+    this.row20Label = new Label();
+    this.row20Checkbox = new Checkbox();
+    this.buttonPanel1 = new Panel();
+    this.okButton = new Button();
+    this.buttonPanel2 = new Panel();
+    this.cancelButton = new Button();
+    this.insetsApplied = false;
+    
+    setLayout(null);
+    setSize(627, 487);
+    setVisible(false);
+    
+    this.contentPanel.setLayout(null);
+    add(this.contentPanel);
+    this.contentPanel.setBounds(0, 0, 624, 492);
+    
+    this.gridPanel.setLayout(new GridLayout(6, 2, 20, 5));
+    this.contentPanel.add(this.gridPanel);
+    this.gridPanel.setBounds(20, 5, 580, 301);
+    
+    this.row1Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row1Panel);
+    this.row1Label.setText(decodeString(""));
+    this.row1Panel.add(decodeString(""), this.row1Label);
+    this.row1Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row1Panel.add(decodeString(""), this.row1Field);
+    
+    this.row2Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row2Panel);
+    this.row2Label.setText(decodeString(""));
+    this.row2Panel.add(decodeString(""), this.row2Label);
+    this.row2Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row2Panel.add(decodeString(""), this.row2Field);
+    
+    this.row3Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row3Panel);
+    this.row3Label.setText(decodeString(""));
+    this.row3Panel.add(decodeString(""), this.row3Label);
+    this.row3Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row3Panel.add(decodeString(""), this.row3Field);
+    
+    this.row4Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row4Panel);
+    this.row4Label.setText(decodeString(""));
+    this.row4Panel.add(decodeString(""), this.row4Label);
+    this.row4Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row4Panel.add(decodeString(""), this.row4Field);
+    
+    this.row5Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row5Panel);
+    this.row5Label.setText(decodeString(""));
+    this.row5Panel.add(decodeString(""), this.row5Label);
+    this.row5Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row5Panel.add(decodeString(""), this.row5Field);
+    
+    this.row6Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row6Panel);
+    this.row6Label.setText(decodeString(""));
+    this.row6Panel.add(decodeString(""), this.row6Label);
+    this.row6Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row6Panel.add(decodeString(""), this.row6Field);
+    
+    this.row7Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row7Panel);
+    this.row7Label.setText(decodeString(""));
+    this.row7Panel.add(decodeString(""), this.row7Label);
+    this.row7Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row7Panel.add(decodeString(""), this.row7Field);
+    
+    this.row8Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row8Panel);
+    this.row8Label.setText(decodeString(""));
+    this.row8Panel.add(decodeString(""), this.row8Label);
+    this.row8Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row8Panel.add(decodeString(""), this.row8Field);
+    
+    this.row9Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row9Panel);
+    this.row9Label.setText(decodeString(""));
+    this.row9Panel.add(decodeString(""), this.row9Label);
+    this.row9Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row9Panel.add(decodeString(""), this.row9Field);
+    
+    this.row10Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.row10Panel);
+    this.row10Label.setText(decodeString(""));
+    this.row10Panel.add(decodeString(""), this.row10Label);
+    this.row10Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row10Panel.add(decodeString(""), this.row10Field);
+    
+    this.extraLabel1.setText(decodeString(""));
+    this.gridPanel.add(this.extraLabel1);
+    this.extraLabel1.setFont(new Font(decodeString(""), 1, 12));
+    
+    this.extraLabel2.setText(decodeString(""));
+    this.gridPanel.add(this.extraLabel2);
+    this.extraLabel2.setFont(new Font(decodeString(""), 1, 12));
+    
+    this.gridPanel2.setLayout(new GridLayout(3, 4, 20, 5));
+    this.contentPanel.add(this.gridPanel2);
+    this.gridPanel2.setBounds(20, 311, 580, 148);
+    
+    this.row11Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row11Panel);
+    this.row11Label.setText(decodeString(""));
+    this.row11Panel.add(decodeString(""), this.row11Label);
+    this.row11Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row11Panel.add(decodeString(""), this.row11Field);
+    
+    this.row12Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row12Panel);
+    this.row12Label.setText(decodeString(""));
+    this.row12Panel.add(decodeString(""), this.row12Label);
+    this.row12Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row12Panel.add(decodeString(""), this.row12Field);
+    
+    this.row13Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row13Panel);
+    this.row13Label.setText(decodeString(""));
+    this.row13Panel.add(decodeString(""), this.row13Label);
+    this.row13Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row13Panel.add(decodeString(""), this.row13Field);
+    
+    this.row14Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row14Panel);
+    this.row14Label.setText(decodeString(""));
+    this.row14Panel.add(decodeString(""), this.row14Label);
+    this.row14Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row14Panel.add(decodeString(""), this.row14Field);
+    
+    this.row15Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row15Panel);
+    this.row15Label.setText(decodeString(""));
+    this.row15Panel.add(decodeString(""), this.row15Label);
+    this.row15Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row15Panel.add(decodeString(""), this.row15Field);
+    
+    this.row16Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row16Panel);
+    this.row16Label.setText(decodeString(""));
+    this.row16Panel.add(decodeString(""), this.row16Label);
+    this.row16Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row16Panel.add(decodeString(""), this.row16Field);
+    
+    this.row17Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row17Panel);
+    this.row17Label.setText(decodeString(""));
+    this.row17Panel.add(decodeString(""), this.row17Label);
+    this.row17Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row17Panel.add(decodeString(""), this.row17Field);
+    
+    this.row18Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row18Panel);
+    this.row18Label.setText(decodeString(""));
+    this.row18Panel.add(decodeString(""), this.row18Label);
+    this.row18Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row18Panel.add(decodeString(""), this.row18Field);
+    
+    this.row19Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row19Panel);
+    this.row19Label.setText(decodeString(""));
+    this.row19Panel.add(decodeString(""), this.row19Label);
+    this.row19Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row19Checkbox.setState(true);
+    this.row19Panel.add(decodeString(""), this.row19Checkbox);
+    this.row19Checkbox.setFont(new Font(decodeString(""), 1, 12));
+    
+    this.row20Panel.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.row20Panel);
+    this.row20Label.setText(decodeString(""));
+    this.row20Panel.add(decodeString(""), this.row20Label);
+    this.row20Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row20Panel.add(decodeString(""), this.row20Checkbox);
+    this.row20Checkbox.setFont(new Font(decodeString(""), 1, 12));
+    
+    this.buttonPanel1.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.buttonPanel1);
+    this.okButton.setLabel(decodeString(""));
+    this.buttonPanel1.add(decodeString(""), this.okButton);
+    
+    this.buttonPanel2.setLayout(new BorderLayout(0, 0));
+    this.gridPanel2.add(this.buttonPanel2);
+    this.cancelButton.setLabel(decodeString(""));
+    this.buttonPanel2.add(decodeString(""), this.cancelButton);
+    
+    setTitle(decodeString(""));
+    addWindowListener(new WindowCloseListener(this));
+    ButtonActionListener localButtonActionListener = new ButtonActionListener(this);
+    this.okButton.addActionListener(localButtonActionListener);
+    this.cancelButton.addActionListener(localButtonActionListener);
+    
+    Dimension localDimension = Toolkit.getDefaultToolkit().getScreenSize();
+    Rectangle localRectangle = getBounds();
+    setLocation((localDimension.width - localRectangle.width) / 2, (localDimension.height - localRectangle.height) / 2);
+    if (RuntimeFlags.mode != 0) {
+      FlowState.level += 1;
+    }
+  }
+  
+  public FontSettingsDialog(Frame paramFrame, String paramString, boolean paramBoolean, FontSettings paramFontSettings)
+  {
+    this(paramFrame, paramBoolean);
+    setTitle(paramString);this.settings = paramFontSettings;
+  }
+  
+  public void addNotify()
+  {
+    int i = FlowState.level;super.addNotify();
+    if (i == 0)
+    {
+      if (this.insetsApplied) {
+        return;
+      }
+      Dimension localDimension = getSize();
+      Insets localInsets = getInsets();
+      setSize(localInsets.left + localInsets.right + localDimension.width, localInsets.top + localInsets.bottom + localDimension.height);
+    }
+    
+    // shift every child by the frame insets
+    Component[] arrayOfComponent = getComponents();
+    for (int j = 0; j < arrayOfComponent.length; j++)
+    {
+      Point localPoint = arrayOfComponent[j].getLocation();
+      localPoint.translate(getInsets().left, getInsets().top);
+      arrayOfComponent[j].setLocation(localPoint);
+      if (i != 0) {
+        return;
+      }
+    }
+    this.insetsApplied = true;
+  }
+  
+  public void setVisible(boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      super.setVisible(true);
+      if (FlowState.level == 0) {
+        return;
+      }
+    }
+    super.setVisible(false);
+  }
+  
+  public void loadSettings()
+  {
+    int i = FlowState.level;
+    Font localFont;
+    if (i == 0)
+    {
+      if (this.settings == null) {
+        return;
+      }
+      this.row19Checkbox.setState(this.settings.isRow19Checked());
+      this.row20Checkbox.setState(this.settings.isRow20Checked());
+      this.row9Field.setText(this.settings.getRow9Text());
+      this.row10Field.setText(this.settings.getRow10Text());
+      this.row1Field.setText(this.settings.getRow1Text());
+      this.row3Field.setText(this.settings.getRow3Text());
+      this.row5Field.setText(this.settings.getRow5Text());
+      this.row2Field.setText(this.settings.getRow2Text());
+      this.row4Field.setText(this.settings.getRow4Text());
+      this.row6Field.setText(this.settings.getRow6Text());
+      this.row17Field.setText(Double.toString(this.settings.getRow17Value()));
+      this.row18Field.setText(Double.toString(this.settings.getRow18Value()));
+      this.row11Field.setText(Double.toString(this.settings.getRow11Value()));
+      this.row12Field.setText(Double.toString(this.settings.getRow12Value()));
+      this.row13Field.setText(Double.toString(this.settings.getRow13Value()));
+      this.row14Field.setText(Double.toString(this.settings.getRow14Value()));
+      this.row15Field.setText(Double.toString(this.settings.getRow15Value()));
+      this.row16Field.setText(Double.toString(this.settings.getRow16Value()));
+      this.row7Field.setText(fontToString(this.settings.getRow7Font()));
+    }
+    localFont = this.settings.getRow8Font();
+    this.row8Field.setText(fontToString(localFont));
+  }
+  
+  private String fontToString(Font paramFont)
+  {
+    int i = FlowState.level;
+    int j = paramFont.getStyle();
+    String str = decodeString("");
+    int expectedStyle = 1;
+    if (i == 0)
+    {
+      if (j == expectedStyle) {
+        str = decodeString("");
+      }
+      expectedStyle = 2;
+    }
+    if (j == expectedStyle) {
+      str = decodeString("");
+    }
+    return paramFont.getFamily() + "" + str + "" + paramFont.getSize();
+  }
+  
+  void onWindowClosing(WindowEvent paramWindowEvent)
+  {
+    setVisible(false);
+    dispose();
+  }
+  
+  void saveSettings(ActionEvent paramActionEvent)
+  {
+    int i = FlowState.level;
+    if (i == 0)
+    {
+      if (this.settings != null)
+      {
+        this.settings.setRow19Checked(this.row19Checkbox.getState());
+        this.settings.setRow20Checked(this.row20Checkbox.getState());
+        this.settings.setRow1Text(this.row1Field.getText());
+        this.settings.setRow3Text(this.row3Field.getText());
+        this.settings.setRow5Text(this.row5Field.getText());
+        this.settings.setRow10Text(this.row10Field.getText());
+        this.settings.setRow9Text(this.row9Field.getText());
+        this.settings.setRow2Text(this.row2Field.getText());
+        this.settings.setRow4Text(this.row4Field.getText());
+        this.settings.setRow6Text(this.row6Field.getText());
+        this.settings.setRow17Value(Double.valueOf(this.row17Field.getText()).doubleValue());
+        this.settings.setRow18Value(Double.valueOf(this.row18Field.getText()).doubleValue());
+        this.settings.setRow11Value(Double.valueOf(this.row11Field.getText()).doubleValue());
+        this.settings.setRow12Value(Double.valueOf(this.row12Field.getText()).doubleValue());
+        this.settings.setRow13Value(Double.valueOf(this.row13Field.getText()).doubleValue());
+        this.settings.setRow14Value(Double.valueOf(this.row14Field.getText()).doubleValue());
+        this.settings.setRow15Value(Double.valueOf(this.row15Field.getText()).doubleValue());
+        this.settings.setRow16Value(Double.valueOf(this.row16Field.getText()).doubleValue());
+        this.settings.setRow7Font(parseFont(this.row7Field.getText()));
+        this.settings.setRow8Font(parseFont(this.row8Field.getText()));
+      }
+      setVisible(false);
+    }
+    dispose();
+  }
+  
+  private Font parseFont(String paramString)
+  {
+    int i = FlowState.level;
+    int j = paramString.indexOf("");
+    int k = paramString.lastIndexOf("");
+    String str = paramString.substring(0, j);
+    String styleName = paramString.substring(j + 1, k);
+    int style = 0;
+    // m holds the style match flag first, then the font size
+    int m = styleName.equals(decodeString("")) ? 1 : 0;
+    if (i == 0)
+    {
+      if (m != 0) {
+        style = 1;
+      }
+      m = styleName.equals(decodeString("")) ? 1 : 0;
+    }
+    if (i == 0)
+    {
+      if (m != 0) {
+        style = 2;
+      }
+      m = Integer.valueOf(paramString.substring(k + 1)).intValue();
+    }
+    return new Font(str, style, m);
+  }
+  
+  void onCancel(ActionEvent paramActionEvent)
+  {
+    setVisible(false);
+    dispose();
+  }
+  
+  // XOR each char with a repeating five-value key
+  private static String decodeString(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();int i = 0;
+    do
+    {
+      int n;
+      switch (i % 5)
+      {
+      case 0: 
+        n = 18;
+        break;
+      case 1: 
+        n = 59;
+        break;
+      case 2: 
+        n = 44;
+        break;
+      case 3: 
+        n = 73;
+        break;
+      default: 
+        n = 8;
+      }
+      arrayOfChar[i] = ((char)(arrayOfChar[i] ^ n));
+      i++;
+    } while (i < arrayOfChar.length);
+    return new String(arrayOfChar);
+  }
+}

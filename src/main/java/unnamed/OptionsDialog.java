@@ -1,0 +1,1980 @@
+package unnamed;
+
+import c.a.a_2;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.List;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.TextEvent;
+import java.awt.event.WindowEvent;
+import java.beans.PropertyVetoException;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Date;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class OptionsDialog
+  extends Dialog
+{
+  boolean applyPending = true;
+  boolean savePending = true;
+  boolean restartPending = true;
+  License config;
+  MainFrame mainFrame;
+  boolean initialized = false;
+  Frame parentFrame; boolean confirmed; boolean centerOnShow = true;
+  
+  Panel topPanel = new Panel();
+  Panel buttonPanel = new Panel();
+  Button okButton = new Button();
+  Button cancelButton = new Button();
+  b.a.g.t tabbedPane = new b.a.g.t();
+  Panel generalPanel = new Panel();
+  b.a.g.u serverGroup = new b.a.g.u();
+  Label serverLabel = new Label();
+  Checkbox enableServerCheck = new Checkbox();
+  TextField portField = new TextField(1);
+  Label portLabel = new Label();
+  Label hostLabel = new Label();
+  TextField hostField = new TextField(30);
+  Label userLabel = new Label();
+  TextField userField = new TextField(1);
+  Label timeoutLabel = new Label();
+  TextField timeoutField = new TextField(3);
+  Label timeoutUnitLabel = new Label();
+  TextField timeoutUnitField = new TextField(3);
+  Label retryLabel = new Label();
+  b.a.g.u proxyGroup = new b.a.g.u();
+  Checkbox proxyCheck = new Checkbox();
+  Panel proxyPanel = new Panel();
+  Label proxyHostLabel = new Label();
+  TextField proxyHostField = new TextField();
+  Label proxyPortLabel = new Label();
+  TextField proxyPortField = new TextField();
+  b.a.g.u authGroup = new b.a.g.u();
+  Checkbox authCheck = new Checkbox();
+  Label authUserLabel = new Label();
+  TextField authUserField = new TextField();
+  Label authPassLabel = new Label();
+  TextField authPassField = new TextField();
+  Label authDomainLabel = new Label();
+  TextField authDomainField = new TextField();
+  b.a.g.u logGroup = new b.a.g.u();
+  Checkbox logCheck = new Checkbox();
+  Label logPathLabel = new Label();
+  TextField logPathField = new TextField();
+  b.a.g.u scheduleGroup = new b.a.g.u();
+  Label scheduleLabel = new Label();
+  Label scheduleTimeLabel = new Label();
+  Label scheduleDayLabel = new Label();
+  TextField scheduleTimeField = new TextField();
+  TextField scheduleDayField = new TextField();
+  
+  Panel advancedPanel = new Panel();
+  Panel intervalPanel = new Panel();
+  Label intervalLabel = new Label();
+  TextField intervalField = new TextField(1);
+  Panel delayPanel = new Panel();
+  Label delayLabel = new Label();
+  TextField delayField = new TextField(1);
+  Label delayUnitLabel = new Label();
+  Panel limitPanel = new Panel();
+  Label limitLabel = new Label();
+  TextField limitField = new TextField(1);
+  Label limitUnitLabel = new Label();
+  Panel optionsPanel = new Panel();
+  Checkbox optionOneCheck = new Checkbox();
+  Checkbox optionTwoCheck = new Checkbox();
+  b.a.g.u editorGroup = new b.a.g.u();
+  a_2 editorArea = new a_2();
+  b.a.g.u editorGroup2 = new b.a.g.u();
+  a_2 editorArea2 = new a_2();
+  
+  Panel filtersPanel = new Panel();
+  Panel filterNamePanel = new Panel();
+  Label filterNameLabel = new Label();
+  TextField filterField = new TextField(1);
+  Checkbox filterCheckA = new Checkbox();
+  Checkbox filterCheckB = new Checkbox();
+  Checkbox filterCheckC = new Checkbox();
+  Checkbox filterCheckD = new Checkbox();
+  b.a.g.u filterGroup = new b.a.g.u();
+  Checkbox filterCheckE = new Checkbox();
+  Button filterButtonA = new Button();
+  Checkbox filterCheckF = new Checkbox();
+  Button filterButtonB = new Button();
+  b.a.g.u filterGroup2 = new b.a.g.u();
+  Label filterLabelA = new Label();
+  Label filterLabelB = new Label();
+  Label filterLabelC = new Label();
+  Label filterLabelD = new Label();
+  TextField filterFieldA = new TextField(1);
+  TextField filterFieldB = new TextField(1);
+  Choice choiceA = new Choice();
+  Choice choiceB = new Choice();
+  Checkbox checkRowA = new Checkbox();
+  Checkbox checkRowB = new Checkbox();
+  Checkbox checkRowC = new Checkbox();
+  
+  Panel headerPanel = new Panel();
+  b.a.g.u pageGroup = new b.a.g.u();
+  b.a.g.v pageGroup2 = new b.a.g.v();
+  Checkbox listCheckA = new Checkbox();
+  Checkbox listCheckB = new Checkbox();
+  b.a.g.u listGroup = new b.a.g.u();
+  a_2 listArea = new a_2();
+  Panel listPanel = new Panel();
+  Panel listSubPanel = new Panel();
+  Label listLabel = new Label();
+  b.a.g.v radioGroup = new b.a.g.v();
+  Checkbox radioCheckA = new Checkbox();
+  Checkbox radioCheckB = new Checkbox();
+  Checkbox radioCheckC = new Checkbox();
+  Checkbox radioCheckD = new Checkbox();
+  Checkbox radioCheckE = new Checkbox();
+  b.a.g.u bottomGroup = new b.a.g.u();
+  Panel gridPanel = new Panel();
+  Panel rowPanel1 = new Panel();
+  Label rowLabel1 = new Label();
+  TextField rowField1 = new TextField(50);
+  Panel rowPanel2 = new Panel();
+  Label rowLabel2 = new Label();
+  TextField rowField2 = new TextField(50);
+  Panel rowPanel3 = new Panel();
+  Label rowLabel3 = new Label();
+  TextField rowField3 = new TextField(50);
+  Panel rowPanel4 = new Panel();
+  Label rowLabel4 = new Label();
+  TextField rowField4 = new TextField(50);
+  Panel rowPanel5 = new Panel();
+  Label rowLabel5 = new Label();
+  TextField rowField5 = new TextField(50);
+  Checkbox choiceCheckA = new Checkbox();
+  Checkbox choiceCheckB = new Checkbox();
+  Checkbox choiceCheckC = new Checkbox();
+  
+  Panel radioPanel = new Panel();
+  Panel lastPanel = new Panel();
+  b.a.g.u lastGroup = new b.a.g.u();
+  Checkbox lastCheck = new Checkbox();
+  Panel choicePanel = new Panel();
+  Label choiceLabel = new Label();
+  Choice choiceBox = new Choice();
+  Panel numberPanel = new Panel();
+  Label numberLabel = new Label();
+  TextField numberField = new TextField(3);
+  Label numberUnitLabel = new Label();
+  Panel buttonRow = new Panel();
+  Label buttonRowLabel = new Label();
+  Button testButton = new Button();
+  
+  public OptionsDialog(Frame owner, boolean modal)
+  {
+    super(owner, modal);
+    this.mainFrame=((MainFrame)owner);
+    setLayout(new BorderLayout(0, 0));
+    setBackground(AppUtil.backgroundColor);
+    setSize(453, 488);
+    setVisible(false);
+    this.topPanel.setLayout(new BorderLayout(0, 0));
+    add(decodeString(""), this.topPanel);
+    this.buttonPanel.setLayout(new FlowLayout(1, 30, 10));
+    this.topPanel.add(decodeString(""), this.buttonPanel);
+    this.okButton.setActionCommand(decodeString(""));
+    this.okButton.setLabel(decodeString(""));
+    this.buttonPanel.add(this.okButton);
+    this.cancelButton.setActionCommand(decodeString(""));
+    this.cancelButton.setLabel(decodeString(""));
+    this.buttonPanel.add(this.cancelButton);
+    try
+    {
+      this.tabbedPane.a(new String[] { decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("") });
+    }
+    catch (PropertyVetoException e) {}
+    this.topPanel.add(decodeString(""), this.tabbedPane);
+    this.tabbedPane.setFont(new Font(decodeString(""), 0, 11));
+    
+    this.generalPanel.setLayout(null);
+    this.tabbedPane.add(this.generalPanel);
+    this.generalPanel.setBounds(12, 33, 429, 401);
+    this.generalPanel.setVisible(false);
+    try
+    {
+      this.serverGroup.b(0);
+      this.serverGroup.h(2);
+      this.serverGroup.a(decodeString(""));
+      this.serverGroup.c(4);
+      this.serverGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.serverGroup.setLayout(null);
+    this.generalPanel.add(this.serverGroup);
+    this.serverGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.serverGroup.setBounds(5, 5, 420, 105);
+    this.enableServerCheck.setLabel(decodeString(""));
+    this.enableServerCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.serverGroup.add(this.enableServerCheck);
+    this.enableServerCheck.setBounds(305, 25, 100, 22);
+    this.serverLabel.setText(decodeString(""));
+    this.serverGroup.add(this.serverLabel);
+    this.serverLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.serverLabel.setBounds(225, 25, 60, 22);
+    this.portField.setText(decodeString(""));
+    this.serverGroup.add(this.portField);
+    this.portField.setFont(new Font(decodeString(""), 0, 11));
+    this.portField.setBounds(200, 25, 25, 22);
+    this.portLabel.setText(decodeString(""));
+    this.serverGroup.add(this.portLabel);
+    this.portLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.portLabel.setBounds(120, 25, 80, 22);
+    this.hostLabel.setText(decodeString(""));
+    this.serverGroup.add(this.hostLabel);
+    this.hostLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.hostLabel.setBounds(9, 0, 110, 22);
+    this.serverGroup.add(this.hostField);
+    this.hostField.setFont(new Font(decodeString(""), 0, 11));
+    this.hostField.setBounds(125, 0, 265, 22);
+    this.userLabel.setText(decodeString(""));
+    this.serverGroup.add(this.userLabel);
+    this.userLabel.setBounds(9, 25, 60, 22);
+    this.userField.setText(decodeString(""));
+    this.serverGroup.add(this.userField);
+    this.userField.setFont(new Font(decodeString(""), 0, 11));
+    this.userField.setBounds(75, 25, 25, 22);
+    this.timeoutLabel.setText(decodeString(""));
+    this.serverGroup.add(this.timeoutLabel);
+    this.timeoutLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.timeoutLabel.setBounds(9, 50, 30, 22);
+    this.timeoutField.setText("");
+    this.serverGroup.add(this.timeoutField);
+    this.timeoutField.setFont(new Font(decodeString(""), 0, 11));
+    this.timeoutField.setBounds(45, 50, 36, 22);
+    this.timeoutUnitLabel.setText(decodeString(""));
+    this.serverGroup.add(this.timeoutUnitLabel);
+    this.timeoutUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.timeoutUnitLabel.setBounds(85, 50, 120, 22);
+    this.timeoutUnitField.setText("");
+    this.serverGroup.add(this.timeoutUnitField);
+    this.timeoutUnitField.setFont(new Font(decodeString(""), 0, 11));
+    this.timeoutUnitField.setBounds(210, 50, 36, 22);
+    this.retryLabel.setText(decodeString(""));
+    this.serverGroup.add(this.retryLabel);
+    this.retryLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.retryLabel.setBounds(250, 50, 95, 22);
+    try
+    {
+      this.proxyGroup.b(0);
+      this.proxyGroup.h(2);
+      this.proxyGroup.a(decodeString(""));
+      this.proxyGroup.c(4);
+      this.proxyGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.proxyGroup.setLayout(null);
+    this.generalPanel.add(this.proxyGroup);
+    this.proxyGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.proxyGroup.setBounds(5, 115, 420, 55);
+    this.proxyCheck.setLabel(decodeString(""));
+    this.proxyGroup.add(this.proxyCheck);
+    this.proxyCheck.setBounds(9, 0, 75, 22);
+    this.proxyPanel.setLayout(null);
+    this.proxyGroup.add(this.proxyPanel);
+    this.proxyPanel.setBounds(87, 0, 350, 22);
+    this.proxyHostLabel.setText(decodeString(""));
+    this.proxyHostLabel.setBounds(10, 0, 40, 22);
+    this.proxyPanel.add(this.proxyHostLabel);
+    this.proxyHostField.setBounds(50, 0, 85, 22);
+    this.proxyPanel.add(this.proxyHostField);
+    this.proxyHostField.setFont(new Font(decodeString(""), 0, 11));
+    this.proxyPortLabel.setText(decodeString(""));
+    this.proxyPortLabel.setBounds(155, 0, 60, 22);
+    this.proxyPanel.add(this.proxyPortLabel);
+    this.proxyPortField.setEchoChar('*');
+    this.proxyPortField.setBounds(220, 0, 85, 22);
+    this.proxyPanel.add(this.proxyPortField);
+    this.proxyPortField.setFont(new Font(decodeString(""), 0, 11));
+    try
+    {
+      this.authGroup.b(0);
+      this.authGroup.h(2);
+      this.authGroup.a(decodeString(""));
+      this.authGroup.c(4);
+      this.authGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.authGroup.setLayout(null);
+    this.generalPanel.add(this.authGroup);
+    this.authGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.authGroup.setBounds(5, 176, 420, 80);
+    this.authCheck.setLabel(decodeString(""));
+    this.authGroup.add(this.authCheck);
+    this.authCheck.setBounds(9, 0, 75, 22);
+    this.authUserLabel.setText(decodeString(""));
+    this.authUserLabel.setBounds(100, 0, 110, 22);
+    this.authGroup.add(this.authUserLabel);
+    this.authUserField.setBounds(210, 0, 180, 22);
+    this.authGroup.add(this.authUserField);
+    this.authUserField.setFont(new Font(decodeString(""), 0, 11));
+    this.authPassLabel.setText(decodeString(""));
+    this.authPassLabel.setBounds(9, 25, 40, 22);
+    this.authGroup.add(this.authPassLabel);
+    this.authPassField.setBounds(50, 25, 125, 22);
+    this.authGroup.add(this.authPassField);
+    this.authPassField.setFont(new Font(decodeString(""), 0, 11));
+    this.authDomainLabel.setText(decodeString(""));
+    this.authDomainLabel.setBounds(200, 25, 65, 22);
+    this.authGroup.add(this.authDomainLabel);
+    this.authDomainField.setEchoChar('*');
+    this.authDomainField.setBounds(265, 25, 125, 22);
+    this.authGroup.add(this.authDomainField);
+    this.authDomainField.setFont(new Font(decodeString(""), 0, 11));
+    try
+    {
+      this.logGroup.b(0);
+      this.logGroup.h(2);
+      this.logGroup.a(decodeString(""));
+      this.logGroup.c(4);
+      this.logGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.logGroup.setLayout(null);
+    this.generalPanel.add(this.logGroup);
+    this.logGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.logGroup.setBounds(5, 263, 420, 56);
+    this.logCheck.setLabel(decodeString(""));
+    this.logGroup.add(this.logCheck);
+    this.logCheck.setBounds(9, 0, 80, 22);
+    this.logPathLabel.setText(decodeString(""));
+    this.logPathLabel.setBounds(100, 0, 110, 22);
+    this.logGroup.add(this.logPathLabel);
+    this.logPathField.setBounds(210, 0, 180, 22);
+    this.logGroup.add(this.logPathField);
+    this.logPathField.setFont(new Font(decodeString(""), 0, 11));
+    try
+    {
+      this.scheduleGroup.b(0);
+      this.scheduleGroup.h(2);
+      this.scheduleGroup.a(decodeString(""));
+      this.scheduleGroup.d(4);
+      this.scheduleGroup.c(4);
+      this.scheduleGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.scheduleGroup.setLayout(null);
+    this.generalPanel.add(this.scheduleGroup);
+    this.scheduleGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.scheduleGroup.setBounds(5, 325, 420, 75);
+    this.scheduleLabel.setText(decodeString(""));
+    this.scheduleGroup.add(this.scheduleLabel);
+    this.scheduleLabel.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleLabel.setBounds(9, 0, 420, 22);
+    this.scheduleTimeLabel.setText(decodeString(""));
+    this.scheduleGroup.add(this.scheduleTimeLabel);
+    this.scheduleTimeLabel.setBounds(9, 23, 75, 24);
+    this.scheduleGroup.add(this.scheduleTimeField);
+    this.scheduleTimeField.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleTimeField.setBounds(84, 23, 110, 22);
+    this.scheduleDayLabel.setText(decodeString(""));
+    this.scheduleGroup.add(this.scheduleDayLabel);
+    this.scheduleDayLabel.setBounds(205, 23, 75, 24);
+    this.scheduleGroup.add(this.scheduleDayField);
+    this.scheduleDayField.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleDayField.setBounds(280, 23, 110, 22);
+    
+    this.advancedPanel.setLayout(null);
+    this.tabbedPane.add(this.advancedPanel);
+    this.advancedPanel.setBounds(12, 33, 429, 401);
+    this.advancedPanel.setVisible(false);
+    this.intervalPanel.setLayout(new FlowLayout(0, 5, 5));
+    this.advancedPanel.add(this.intervalPanel);
+    this.intervalPanel.setBounds(10, 220, 420, 30);
+    this.intervalLabel.setText(decodeString(""));
+    this.intervalPanel.add(this.intervalLabel);
+    this.intervalLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.intervalField.setText("");
+    this.intervalPanel.add(this.intervalField);
+    this.intervalField.setFont(new Font(decodeString(""), 0, 12));
+    this.intervalField.setBounds(185, 5, 35, 22);
+    this.delayPanel.setLayout(new FlowLayout(0, 5, 5));
+    this.advancedPanel.add(this.delayPanel);
+    this.delayPanel.setBounds(10, 260, 300, 33);
+    this.delayLabel.setText(decodeString(""));
+    this.delayPanel.add(this.delayLabel);
+    this.delayLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.delayField.setText(decodeString(""));
+    this.delayPanel.add(this.delayField);
+    this.delayField.setFont(new Font(decodeString(""), 0, 11));
+    this.delayUnitLabel.setText(decodeString(""));
+    this.delayPanel.add(this.delayUnitLabel);
+    this.delayUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.limitPanel.setLayout(new FlowLayout(0, 5, 5));
+    this.advancedPanel.add(this.limitPanel);
+    this.limitPanel.setBounds(10, 300, 400, 33);
+    this.limitLabel.setText(decodeString(""));
+    this.limitPanel.add(this.limitLabel);
+    this.limitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.limitField.setText("");
+    this.limitPanel.add(this.limitField);
+    this.limitField.setFont(new Font(decodeString(""), 0, 11));
+    this.limitUnitLabel.setText(decodeString(""));
+    this.limitPanel.add(this.limitUnitLabel);
+    this.limitUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.optionsPanel.setLayout(new FlowLayout(0, 0, 0));
+    this.advancedPanel.add(this.optionsPanel);
+    this.optionsPanel.setBounds(21, 340, 400, 33);
+    this.optionOneCheck.setState(false);
+    this.optionOneCheck.setLabel(decodeString(""));
+    this.optionsPanel.add(this.optionOneCheck);
+    this.optionsPanel.add(new Label(decodeString("")));
+    this.optionOneCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.optionTwoCheck.setState(false);
+    this.optionTwoCheck.setLabel(decodeString(""));
+    this.optionsPanel.add(this.optionTwoCheck);
+    this.optionTwoCheck.setFont(new Font(decodeString(""), 1, 11));
+    try
+    {
+      this.editorGroup.b(1);
+      this.editorGroup.a(decodeString(""));
+      this.editorGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.editorGroup.setLayout(new BorderLayout(0, 0));
+    this.advancedPanel.add(this.editorGroup);
+    this.editorGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.editorGroup.setBounds(5, 10, 420, 100);
+    this.editorGroup.add(decodeString(""), this.editorArea);
+    this.editorArea.setFont(new Font(decodeString(""), 0, 11));
+    try
+    {
+      this.editorGroup2.b(1);
+      this.editorGroup2.a(decodeString(""));
+      this.editorGroup2.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.editorGroup2.setLayout(new BorderLayout(0, 0));
+    this.advancedPanel.add(this.editorGroup2);
+    this.editorGroup2.setFont(new Font(decodeString(""), 1, 11));
+    this.editorGroup2.setBounds(5, 110, 420, 100);
+    this.editorGroup2.add(decodeString(""), this.editorArea2);
+    this.editorArea2.setFont(new Font(decodeString(""), 0, 11));
+    
+    this.filtersPanel.setLayout(null);
+    this.tabbedPane.add(this.filtersPanel);
+    this.filtersPanel.setBounds(12, 33, 429, 401);
+    this.filtersPanel.setVisible(false);
+    this.filterNamePanel.setLayout(new FlowLayout(0, 5, 5));
+    this.filtersPanel.add(this.filterNamePanel);
+    this.filterNamePanel.setBounds(5, 5, 300, 33);
+    this.filterNameLabel.setText(decodeString(""));
+    this.filterNamePanel.add(this.filterNameLabel);
+    this.filterNameLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.filterField.setText("");
+    this.filterNamePanel.add(this.filterField);
+    this.filterField.setFont(new Font(decodeString(""), 0, 11));
+    this.filterCheckA.setState(true);
+    this.filterCheckA.setLabel(decodeString(""));
+    this.filtersPanel.add(this.filterCheckA);
+    this.filterCheckA.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckA.setBounds(5, 40, 376, 22);
+    this.filterCheckB.setState(true);
+    this.filterCheckB.setLabel(decodeString(""));
+    this.filtersPanel.add(this.filterCheckB);
+    this.filterCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckB.setBounds(5, 63, 450, 22);
+    this.filterCheckC.setLabel(decodeString(""));
+    this.filtersPanel.add(this.filterCheckC);
+    this.filterCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckC.setBounds(5, 117, 370, 22);
+    this.filterCheckD.setState(true);
+    this.filterCheckD.setLabel(decodeString(""));
+    this.filtersPanel.add(this.filterCheckD);
+    this.filterCheckD.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckD.setBounds(5, 94, 368, 22);
+    try
+    {
+      this.filterGroup.b(0);
+      this.filterGroup.h(0);
+      this.filterGroup.a(decodeString(""));
+      this.filterGroup.d(0);
+      this.filterGroup.c(0);
+      this.filterGroup.g(0);
+      this.filterGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.filterGroup.setLayout(null);
+    this.filtersPanel.add(this.filterGroup);
+    this.filterGroup.setFont(new Font(decodeString(""), 1, 12));
+    this.filterGroup.setBounds(5, 155, 420, 65);
+    this.filterCheckE.setState(true);
+    this.filterCheckE.setLabel(decodeString(""));
+    this.filterGroup.add(this.filterCheckE);
+    this.filterCheckE.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckE.setBounds(0, 0, 320, 22);
+    this.filterButtonA.setLabel(decodeString(""));
+    this.filterGroup.add(this.filterButtonA);
+    this.filterButtonA.setFont(new Font(decodeString(""), 0, 11));
+    this.filterButtonA.setBounds(325, 0, 73, 22);
+    this.filterCheckF.setLabel(decodeString(""));
+    this.filterGroup.add(this.filterCheckF);
+    this.filterCheckF.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckF.setBounds(0, 25, 325, 22);
+    this.filterButtonB.setLabel(decodeString(""));
+    this.filterGroup.add(this.filterButtonB);
+    this.filterButtonB.setFont(new Font(decodeString(""), 0, 11));
+    this.filterButtonB.setBounds(325, 25, 73, 22);
+    try
+    {
+      this.filterGroup2.b(0);
+      this.filterGroup2.h(0);
+      this.filterGroup2.a(decodeString(""));
+      this.filterGroup2.d(0);
+      this.filterGroup2.c(0);
+      this.filterGroup2.g(0);
+      this.filterGroup2.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.filterGroup2.setLayout(null);
+    this.filtersPanel.add(this.filterGroup2);
+    this.filterGroup2.setFont(new Font(decodeString(""), 1, 12));
+    this.filterGroup2.setBounds(5, 238, 420, 72);
+    this.filterGroup2.add(this.filterLabelA);
+    this.filterLabelA.setText(decodeString(""));
+    this.filterLabelA.setFont(new Font(decodeString(""), 1, 11));
+    this.filterLabelA.setBounds(0, 2, 110, 22);
+    this.filterGroup2.add(this.choiceA);
+    this.choiceA.setBounds(113, 0, 120, 22);
+    this.choiceA.setFont(new Font(decodeString(""), 0, 11));
+    this.filterGroup2.add(this.filterLabelC);
+    this.filterLabelC.setText(decodeString(""));
+    this.filterLabelC.setBounds(240, 2, 50, 22);
+    this.filterGroup2.add(this.filterFieldA);
+    this.filterFieldA.setText("");
+    this.filterFieldA.setFont(new Font(decodeString(""), 0, 11));
+    this.filterFieldA.setBounds(295, 2, 100, 22);
+    this.filterGroup2.add(this.filterLabelB);
+    this.filterLabelB.setText(decodeString(""));
+    this.filterLabelB.setFont(new Font(decodeString(""), 1, 11));
+    this.filterLabelB.setBounds(0, 29, 110, 22);
+    this.filterGroup2.add(this.choiceB);
+    this.choiceB.setBounds(113, 27, 120, 22);
+    this.choiceB.setFont(new Font(decodeString(""), 0, 11));
+    this.filterGroup2.add(this.filterLabelD);
+    this.filterLabelD.setText(decodeString(""));
+    this.filterLabelD.setBounds(240, 29, 50, 22);
+    this.filterGroup2.add(this.filterFieldB);
+    this.filterFieldB.setText("");
+    this.filterFieldB.setFont(new Font(decodeString(""), 0, 11));
+    this.filterFieldB.setBounds(295, 29, 100, 22);
+    this.checkRowA.setLabel(decodeString(""));
+    this.filtersPanel.add(this.checkRowA);
+    this.checkRowA.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowA.setBounds(5, 322, 343, 22);
+    this.checkRowB.setLabel(decodeString(""));
+    this.filtersPanel.add(this.checkRowB);
+    this.checkRowB.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowB.setBounds(5, 352, 343, 22);
+    this.checkRowC.setLabel(decodeString(""));
+    this.filtersPanel.add(this.checkRowC);
+    this.checkRowC.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowC.setBounds(5, 375, 343, 22);
+    
+    this.headerPanel.setLayout(new BorderLayout(0, 0));
+    this.tabbedPane.add(this.headerPanel);
+    this.headerPanel.setBounds(12, 33, 429, 401);
+    try
+    {
+      this.pageGroup.b(3);
+      this.pageGroup.h(2);
+      this.pageGroup.a(Color.lightGray);
+      this.pageGroup.d(4);
+      this.pageGroup.c(4);
+      this.pageGroup.g(4);
+    }
+    catch (PropertyVetoException e) {}
+    this.pageGroup.setLayout(new BorderLayout(0, 0));
+    this.headerPanel.add(decodeString(""), this.pageGroup);
+    try
+    {
+      this.pageGroup2.k(0);
+      this.pageGroup2.b(1);
+      this.pageGroup2.h(0);
+      this.pageGroup2.a(Color.gray);
+      this.pageGroup2.d(4);
+      this.pageGroup2.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.pageGroup2.setLayout(null);
+    this.pageGroup.add(decodeString(""), this.pageGroup2);
+    this.pageGroup2.setFont(new Font(decodeString(""), 1, 12));
+    this.listCheckA.setState(true);
+    this.listCheckA.setLabel(decodeString(""));
+    this.pageGroup2.add(this.listCheckA);
+    this.listCheckA.setBounds(130, 3, 49, 20);
+    this.listCheckB.setLabel(decodeString(""));
+    this.pageGroup2.add(this.listCheckB);
+    this.listCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.listCheckB.setBounds(185, 3, 80, 20);
+    try
+    {
+      this.listGroup.b(0);
+      this.listGroup.a(decodeString(""));
+    }
+    catch (PropertyVetoException e) {}
+    try
+    {
+      this.listGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.listGroup.setLayout(null);
+    this.pageGroup2.add(this.listGroup);
+    this.listGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.listGroup.setBounds(0, 22, 400, 157);
+    this.listArea.a(339);
+    this.listGroup.add(this.listArea);
+    this.listArea.setFont(new Font(decodeString(""), 0, 11));
+    this.listArea.setBounds(0, 0, 339, 14);
+    this.listPanel.setLayout(null);
+    this.listGroup.add(this.listPanel);
+    this.listPanel.setBounds(0, 40, 339, 80);
+    this.listSubPanel.setLayout(null);
+    this.listPanel.add(this.listSubPanel);
+    this.listSubPanel.setBounds(0, 0, 339, 37);
+    this.listLabel.setText(decodeString(""));
+    this.listSubPanel.add(this.listLabel);
+    this.listLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.listLabel.setBounds(5, 0, 97, 32);
+    try
+    {
+      this.radioGroup.k(1);
+      this.radioGroup.b(3);
+      this.radioGroup.h(0);
+      this.radioGroup.a(Color.gray);
+      this.radioGroup.i(0);
+      this.radioGroup.g(0);
+      this.radioGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.radioGroup.setLayout(new FlowLayout(1, 10, 5));
+    this.listSubPanel.add(this.radioGroup);
+    this.radioGroup.setForeground(Color.black);
+    this.radioGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.radioGroup.setBounds(97, 0, 241, 37);
+    this.radioCheckA.setLabel(decodeString(""));
+    this.radioGroup.add(this.radioCheckA);
+    this.radioCheckB.setState(true);
+    this.radioCheckB.setLabel(decodeString(""));
+    this.radioGroup.add(this.radioCheckB);
+    this.radioCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckC.setLabel(decodeString(""));
+    this.radioGroup.add(this.radioCheckC);
+    this.radioCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckD.setState(true);
+    this.radioCheckD.setLabel(decodeString(""));
+    this.listPanel.add(this.radioCheckD);
+    this.radioCheckD.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckD.setBounds(5, 36, 339, 22);
+    this.radioCheckE.setLabel(decodeString(""));
+    this.listPanel.add(this.radioCheckE);
+    this.radioCheckE.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckE.setBounds(5, 58, 339, 22);
+    try
+    {
+      this.bottomGroup.b(0);
+      this.bottomGroup.a(decodeString(""));
+      this.bottomGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.bottomGroup.setLayout(null);
+    this.pageGroup2.add(this.bottomGroup);
+    this.bottomGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.bottomGroup.setBounds(0, 176, 400, 140);
+    this.gridPanel.setLayout(new GridLayout(5, 1, 0, 0));
+    this.bottomGroup.add(this.gridPanel);
+    this.gridPanel.setBounds(5, 0, 370, 100);
+    this.rowPanel1.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.rowPanel1);
+    this.rowLabel1.setText(decodeString(""));
+    this.rowLabel1.setEnabled(false);
+    this.rowPanel1.add(decodeString(""), this.rowLabel1);
+    this.rowLabel1.setFont(new Font(decodeString(""), 1, 11));
+    this.rowField1.setText(decodeString(""));
+    this.rowField1.setEnabled(false);
+    this.rowPanel1.add(decodeString(""), this.rowField1);
+    this.rowField1.setFont(new Font(decodeString(""), 0, 12));
+    this.rowPanel2.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.rowPanel2);
+    this.rowLabel2.setText(decodeString(""));
+    this.rowLabel2.setEnabled(false);
+    this.rowPanel2.add(decodeString(""), this.rowLabel2);
+    this.rowLabel2.setFont(new Font(decodeString(""), 1, 11));
+    this.rowField2.setEnabled(false);
+    this.rowPanel2.add(decodeString(""), this.rowField2);
+    this.rowField2.setFont(new Font(decodeString(""), 0, 12));
+    this.rowPanel3.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.rowPanel3);
+    this.rowLabel3.setText(decodeString(""));
+    this.rowLabel3.setEnabled(false);
+    this.rowPanel3.add(decodeString(""), this.rowLabel3);
+    this.rowLabel3.setFont(new Font(decodeString(""), 1, 11));
+    this.rowField3.setEnabled(false);
+    this.rowPanel3.add(decodeString(""), this.rowField3);
+    this.rowField3.setFont(new Font(decodeString(""), 0, 12));
+    this.rowPanel4.setLayout(new BorderLayout(1, 0));
+    this.gridPanel.add(this.rowPanel4);
+    this.rowLabel4.setText(decodeString(""));
+    this.rowLabel4.setEnabled(false);
+    this.rowPanel4.add(decodeString(""), this.rowLabel4);
+    this.rowLabel4.setFont(new Font(decodeString(""), 1, 11));
+    this.rowField4.setEchoChar('*');
+    this.rowField4.setEnabled(false);
+    this.rowPanel4.add(decodeString(""), this.rowField4);
+    this.rowField4.setFont(new Font(decodeString(""), 0, 12));
+    this.rowPanel5.setLayout(new BorderLayout(0, 0));
+    this.gridPanel.add(this.rowPanel5);
+    this.rowLabel5.setText(decodeString(""));
+    this.rowLabel5.setEnabled(false);
+    this.rowPanel5.add(decodeString(""), this.rowLabel5);
+    this.rowLabel5.setFont(new Font(decodeString(""), 1, 11));
+    this.rowField5.setEnabled(false);
+    this.rowPanel5.add(decodeString(""), this.rowField5);
+    this.rowField5.setFont(new Font(decodeString(""), 0, 12));
+    
+    this.radioPanel.setLayout(new GridLayout(3, 1));
+    this.radioPanel.add(this.choiceCheckB);
+    this.choiceCheckB.setLabel(decodeString(""));
+    this.choiceCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.radioPanel.add(this.choiceCheckA);
+    this.choiceCheckA.setLabel(decodeString(""));
+    this.choiceCheckA.setFont(new Font(decodeString(""), 1, 11));
+    this.radioPanel.add(this.choiceCheckC);
+    this.choiceCheckC.setLabel(decodeString(""));
+    this.choiceCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.pageGroup.add(decodeString(""), this.radioPanel);
+    
+    this.lastPanel.setLayout(null);
+    this.tabbedPane.add(this.lastPanel);
+    this.lastPanel.setBounds(12, 33, 429, 401);
+    this.lastPanel.setVisible(false);
+    try
+    {
+      this.lastGroup.b(0);
+      this.lastGroup.h(0);
+      this.lastGroup.a(decodeString(""));
+      this.lastGroup.i(17);
+      this.lastGroup.d(0);
+      this.lastGroup.c(0);
+      this.lastGroup.g(0);
+      this.lastGroup.a(0);
+    }
+    catch (PropertyVetoException e) {}
+    this.lastGroup.setLayout(null);
+    this.lastPanel.add(this.lastGroup);
+    this.lastGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.lastGroup.setBounds(5, 20, 420, 135);
+    this.lastCheck.setState(true);
+    this.lastCheck.setLabel(decodeString(""));
+    this.lastGroup.add(this.lastCheck);
+    this.lastCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.lastCheck.setBounds(5, 10, 111, 22);
+    this.choicePanel.setLayout(new BorderLayout(0, 0));
+    this.lastGroup.add(this.choicePanel);
+    this.choicePanel.setBounds(5, 45, 186, 25);
+    this.choiceLabel.setText(decodeString(""));
+    this.choicePanel.add(decodeString(""), this.choiceLabel);
+    this.choiceLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.choiceBox.addItem(decodeString(""));
+    this.choiceBox.addItem(decodeString(""));
+    this.choiceBox.addItem(decodeString(""));
+    this.choiceBox.addItem(decodeString(""));
+    this.choiceBox.addItem(decodeString(""));
+    try
+    {
+      this.choiceBox.select(2);
+    }
+    catch (IllegalArgumentException e) {}
+    this.choicePanel.add(decodeString(""), this.choiceBox);
+    this.choiceBox.setFont(new Font(decodeString(""), 0, 11));
+    this.numberPanel.setLayout(null);
+    this.lastGroup.add(this.numberPanel);
+    this.numberPanel.setBounds(0, 80, 250, 22);
+    this.numberLabel.setText(decodeString(""));
+    this.numberPanel.add(this.numberLabel);
+    this.numberLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.numberLabel.setBounds(5, 0, 65, 22);
+    this.numberPanel.add(this.numberField);
+    this.numberField.setFont(new Font(decodeString(""), 0, 11));
+    this.numberField.setBounds(75, 0, 30, 22);
+    this.numberUnitLabel.setText(decodeString(""));
+    this.numberPanel.add(this.numberUnitLabel);
+    this.numberUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.numberUnitLabel.setBounds(115, 0, 135, 22);
+    this.buttonRow.setLayout(null);
+    this.lastPanel.add(this.buttonRow);
+    this.buttonRow.setBounds(20, 200, 377, 30);
+    this.buttonRowLabel.setText(decodeString(""));
+    this.buttonRow.add(this.buttonRowLabel);
+    this.buttonRowLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.buttonRowLabel.setBounds(0, 5, 220, 22);
+    this.testButton.setLabel(decodeString(""));
+    this.buttonRow.add(this.testButton);
+    this.testButton.setFont(new Font(decodeString(""), 0, 11));
+    this.testButton.setBounds(235, 7, 45, 20);
+    try
+    {
+      this.tabbedPane.j(3);
+    }
+    catch (PropertyVetoException e) {}
+    setTitle(decodeString(""));
+    
+    OptionsActionHandler actionHandler = new OptionsActionHandler(this);
+    this.okButton.addActionListener(actionHandler);
+    this.cancelButton.addActionListener(actionHandler);
+    OptionsItemHandler itemHandler = new OptionsItemHandler(this);
+    this.listCheckA.addItemListener(itemHandler);
+    this.listCheckB.addItemListener(itemHandler);
+    addWindowListener(new OptionsWindowHandler(this));
+    this.logCheck.addItemListener(itemHandler);
+    this.logPathField.addActionListener(actionHandler);
+    this.filterCheckE.addItemListener(itemHandler);
+    OptionsTextHandler textHandler = new OptionsTextHandler(this);
+    this.filterField.addTextListener(textHandler);
+    this.enableServerCheck.addItemListener(itemHandler);
+    this.filterButtonA.addActionListener(actionHandler);
+    this.testButton.addActionListener(actionHandler);
+    this.proxyCheck.addItemListener(itemHandler);
+    this.authCheck.addItemListener(itemHandler);
+    this.filterButtonB.addActionListener(actionHandler);
+    this.choiceA.addItemListener(itemHandler);
+    this.choiceB.addItemListener(itemHandler);
+    this.tabbedPane.m(0);
+    if (!new File(decodeString("")).exists()) {
+      createMarkerFile();
+    }
+  }
+  
+  // Grows the dialog by its insets and shifts the children inside them, only once.
+  public void addNotify()
+  {
+    int flag = MainFrame.flowFlag;
+    Dimension size = getSize();
+    super.addNotify();
+    OptionsDialog dialog = this;
+    if (flag == 0)
+    {
+      if (dialog.initialized) {
+        return;
+      }
+      setSize(getInsets().left + getInsets().right + size.width, getInsets().top + getInsets().bottom + size.height);
+      dialog = this;
+    }
+    Component[] components = dialog.getComponents();
+    int index = 0;
+    while (index < components.length)
+    {
+      Point location = components[index].getLocation();
+      location.translate(getInsets().left, getInsets().top);
+      components[index].setLocation(location);
+      index++;
+      if (flag != 0) {
+        return;
+      }
+      if (flag != 0) {
+        break;
+      }
+    }
+    this.initialized = true;
+  }
+  
+  public OptionsDialog(Frame owner, String title, boolean modal, License license)
+  {
+    this(owner, modal);
+    setTitle(title);
+    this.parentFrame = owner;
+    this.config = license;
+    try
+    {
+      this.tabbedPane.j(0);
+    }
+    catch (Exception e) {}
+  }
+  
+  public void reload()
+  {
+    Settings.load();
+    syncState();
+    applyDefaults();
+    Settings.save();
+    updateButtons();
+  }
+  
+  private void updateButtons()
+  {
+    this.mainFrame.optionalMenuItem.setEnabled(Settings.getBoolean(decodeString("")));
+    this.mainFrame.extraMenuItem.setEnabled(Settings.getBoolean(decodeString("")));
+  }
+  
+  private void applyDefaults()
+  {
+    putIntOption(decodeString(""), 30, 1);
+    putIntOption(decodeString(""), 72, 1);
+    putIntOption(decodeString(""), 25, 0);
+    putIntOption(decodeString(""), 60, 0);
+    putDoubleOption(decodeString(""), 0.0D, 0.0D);
+    putIntOption(decodeString(""), 1, 1);
+    putIntOption(decodeString(""), 5, 1);
+    putIntOption(decodeString(""), 1, 1);
+    putIntOption(decodeString(""), 8, 0);
+  }
+  
+  private void putIntOption(String key, int defaultValue, int minimum)
+  {
+    try
+    {
+      defaultValue = Math.max(minimum, Settings.getInt(key));
+    }
+    catch (Exception e) {}
+    Settings.setInt(key, defaultValue);
+  }
+  
+  private void putDoubleOption(String key, double defaultValue, double minimum)
+  {
+    try
+    {
+      defaultValue = Math.max(minimum, Settings.getDouble(key));
+    }
+    catch (Exception e) {}
+    Settings.setDouble(key, defaultValue);
+  }
+  
+  // Turns back the settings that the license does not allow.
+  private void syncState()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    setListEnabled(true);
+    setEditorEnabled(false);
+    
+    int value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+    if (flag == 0)
+    {
+      checked:
+      {
+        if (value == 0)
+        {
+          boolean restricted = this.config.isTrial();
+          OptionsDialog dialog;
+          notice:
+          {
+            if (flag == 0)
+            {
+              if (restricted) {
+                break notice;
+              }
+              dialog = this;
+              if (flag != 0)
+              {
+                dialog.setEditorEnabled(true);
+                break checked;
+              }
+              restricted = dialog.config.isExpired();
+            }
+            if (!restricted)
+            {
+              setListEnabled(false);
+              dialog = this;
+              dialog.setEditorEnabled(true);
+              break checked;
+            }
+          }
+          AppUtil.showListModeNotice();
+          Settings.setBoolean(decodeString(""), true);
+          Settings.save();
+          if (flag != 0)
+          {
+            setListEnabled(false);
+            dialog = this;
+            dialog.setEditorEnabled(true);
+          }
+        }
+      }
+      value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+    }
+    if (flag == 0)
+    {
+      if (value != 0)
+      {
+        Settings.setBoolean(decodeString(""), false);
+        Settings.save();
+      }
+      value = Settings.getInt(decodeString(""));
+    }
+    int expected = 1;
+    countChecked:
+    {
+      if (flag == 0)
+      {
+        limited:
+        {
+          if (value > expected)
+          {
+            value = this.config.isTrial() ? 1 : 0;
+            if (flag == 0)
+            {
+              if (value != 0)
+              {
+                AppUtil.showCountNotice();
+                Settings.setInt(decodeString(""), 1);
+                Settings.save();
+                value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+                break limited;
+              }
+              value = this.config.isExpired() ? 1 : 0;
+            }
+            if (flag == 0)
+            {
+              if (value != 0)
+              {
+                AppUtil.showCountNotice();
+                Settings.setInt(decodeString(""), 1);
+                Settings.save();
+              }
+              value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+            }
+          }
+          else
+          {
+            value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+          }
+        }
+        if (flag != 0) {
+          break countChecked;
+        }
+        expected = 1;
+      }
+      if (value != expected) {
+        return;
+      }
+      value = this.config.isTrial() ? 1 : 0;
+    }
+    if (flag == 0)
+    {
+      if (value != 0)
+      {
+        AppUtil.showFeatureNotice();
+        Settings.setBoolean(decodeString(""), false);
+        Settings.save();
+        return;
+      }
+      value = this.config.isExpired() ? 1 : 0;
+    }
+    if (value == 0) {
+      return;
+    }
+    AppUtil.showFeatureNotice();
+    Settings.setBoolean(decodeString(""), false);
+    Settings.save();
+  }
+  
+  public void setVisible(boolean visible)
+  {
+    int flag = MainFrame.flowFlag;
+    if (visible)
+    {
+      this.hostField.setText(Settings.getString(decodeString("")));
+      this.portField.setText(Settings.getString(decodeString("")));
+      this.timeoutField.setText(Settings.getString(decodeString("")));
+      this.timeoutUnitField.setText(Settings.getString(decodeString("")));
+      String editorText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
+      this.editorArea.b(editorText);
+      this.intervalField.setText(Settings.getString(decodeString("")));
+      String editorText2 = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
+      this.editorArea2.b(editorText2);
+      this.delayField.setText(Settings.getString(decodeString("")));
+      this.filterCheckA.setState(Settings.getBoolean(decodeString("")));
+      this.filterCheckB.setState(Settings.getBoolean(decodeString("")));
+      if (flag == 0)
+      {
+        if (Settings.getBoolean(decodeString("")))
+        {
+          this.listCheckA.setState(true);
+          setListEnabled(true);
+          setEditorEnabled(false);
+          if (flag != 0)
+          {
+            this.listCheckB.setState(true);
+            setListEnabled(false);
+            setEditorEnabled(true);
+          }
+        }
+        else
+        {
+          this.listCheckB.setState(true);
+          setListEnabled(false);
+          setEditorEnabled(true);
+        }
+      }
+      else
+      {
+        setEditorEnabled(true);
+      }
+      String listText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
+      this.listArea.b(listText);
+      String separator = Settings.getString(decodeString(""));
+      boolean matches = separator.equals(" ");
+      if (flag == 0)
+      {
+        if (matches) {
+          this.radioCheckA.setState(true);
+        }
+        matches = separator.equals("\t");
+      }
+      if (flag == 0)
+      {
+        if (matches) {
+          this.radioCheckB.setState(true);
+        }
+        matches = separator.equals("");
+      }
+      if (flag == 0)
+      {
+        if (matches) {
+          this.radioCheckC.setState(true);
+        }
+        this.radioCheckD.setState(Settings.getBoolean(decodeString("")));
+        this.radioCheckE.setState(Settings.getBoolean(decodeString("")));
+        this.rowField1.setText(Settings.getString(decodeString("")));
+        this.rowField2.setText(Settings.getString(decodeString("")));
+        this.rowField3.setText(Settings.getString(decodeString("")));
+        this.rowField4.setText(Settings.getString(decodeString("")));
+        this.rowField5.setText(Settings.getString(decodeString("")));
+        matches = Settings.getBoolean(decodeString(""));
+      }
+      boolean logEnabled = matches;
+      this.logCheck.setState(logEnabled);
+      this.logPathLabel.setEnabled(logEnabled);
+      this.logPathField.setEnabled(logEnabled);
+      this.logPathField.setText(Settings.getString(decodeString("")));
+      this.filterCheckE.setState(Settings.getBoolean(decodeString("")));
+      this.checkRowA.setState(Settings.getBoolean(decodeString("")));
+      this.choiceCheckA.setState(Settings.getBoolean(decodeString("")));
+      this.userField.setText(Settings.getString(decodeString("")));
+      this.scheduleTimeField.setText(Settings.getString(decodeString("")));
+      this.scheduleDayField.setText(Settings.getString(decodeString("")));
+      this.filterCheckF.setState(Settings.getBoolean(decodeString("")));
+      this.checkRowB.setState(Settings.getBoolean(decodeString("")));
+      this.checkRowC.setState(Settings.getBoolean(decodeString("")));
+      this.filterCheckD.setState(Settings.getBoolean(decodeString("")));
+      this.filterCheckC.setState(Settings.getBoolean(decodeString("")));
+      boolean proxyEnabled = Settings.getBoolean(decodeString(""));
+      this.proxyCheck.setState(proxyEnabled);
+      this.proxyHostLabel.setEnabled(proxyEnabled);
+      this.proxyHostField.setEnabled(proxyEnabled);
+      this.proxyPortLabel.setEnabled(proxyEnabled);
+      this.proxyPortField.setEnabled(proxyEnabled);
+      this.proxyHostField.setText(Settings.getString(decodeString("")));
+      this.proxyPortField.setText(Settings.getString(decodeString("")));
+      this.lastCheck.setState(Settings.getBoolean(decodeString("")));
+      this.numberField.setText(Settings.getString(decodeString("")));
+      this.choiceBox.select(Settings.getString(decodeString("")));
+      this.filterField.setText(Settings.getString(decodeString("")));
+      this.enableServerCheck.setState(Settings.getBoolean(decodeString("")));
+      boolean authEnabled = Settings.getBoolean(decodeString(""));
+      this.authCheck.setState(authEnabled);
+      this.authUserLabel.setEnabled(authEnabled);
+      this.authUserField.setEnabled(authEnabled);
+      this.authPassLabel.setEnabled(authEnabled);
+      this.authPassField.setEnabled(authEnabled);
+      this.authDomainLabel.setEnabled(authEnabled);
+      this.authDomainField.setEnabled(authEnabled);
+      this.authUserField.setText(Settings.getString(decodeString("")));
+      this.authPassField.setText(Settings.getString(decodeString("")));
+      this.authDomainField.setText(Settings.getString(decodeString("")));
+      syncChoices();
+      updateOptionLabels();
+      this.filterFieldA.setText(Settings.getString(decodeString("")));
+      this.filterFieldB.setText(Settings.getString(decodeString("")));
+      this.choiceCheckB.setState(Settings.getBoolean(decodeString("")));
+      this.optionOneCheck.setState(Settings.getBoolean(decodeString("")));
+      this.optionTwoCheck.setState(Settings.getBoolean(decodeString("")));
+      this.limitField.setText(Settings.getString(decodeString("")));
+      this.choiceCheckC.setState(Settings.getBoolean(decodeString("")));
+      repaint();
+      OptionsDialog dialog = this;
+      if (flag == 0)
+      {
+        if (dialog.centerOnShow)
+        {
+          Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+          Rectangle bounds = getBounds();
+          setLocation((screenSize.width - bounds.width) / 2, (screenSize.height - bounds.height) / 2);
+          this.centerOnShow = false;
+        }
+        dialog = this;
+      }
+      super.setVisible(true);
+      if (flag == 0) {
+        return;
+      }
+    }
+    super.setVisible(false);
+  }
+  
+  private void putStringOption(String key, String value)
+  {
+    Settings.setString(key, value);
+  }
+  
+  private void putBooleanOption(String key, boolean value)
+  {
+    Settings.setBoolean(key, value);
+  }
+  
+  private boolean isOptionChanged(String key, boolean value)
+  {
+    int flag = MainFrame.flowFlag;
+    
+    boolean changed = Settings.getBoolean(key);
+    if (flag == 0) {
+      changed = changed != value;
+    }
+    return changed;
+  }
+  
+  private boolean isStringChanged(String key, String value)
+  {
+    int flag = MainFrame.flowFlag;
+    
+    boolean changed = Settings.getString(key).equals(value);
+    if (flag == 0) {
+      changed = !changed;
+    }
+    return changed;
+  }
+  
+  void onOkAction(ActionEvent event)
+  {
+    saveOptions();
+  }
+  
+  private void saveOptions()
+  {
+    int flag = MainFrame.flowFlag;
+    OptionsDialog dialog = this;
+    if (flag == 0)
+    {
+      if (dialog.hasChanges())
+      {
+        putStringOption(decodeString(""), this.hostField.getText());
+        putStringOption(decodeString(""), this.portField.getText());
+        putStringOption(decodeString(""), this.timeoutField.getText());
+        putStringOption(decodeString(""), this.timeoutUnitField.getText());
+        putStringOption(decodeString(""), (this.intervalField.getText() + "").substring(0, 1));
+        putStringOption(decodeString(""), this.delayField.getText());
+        putBooleanOption(decodeString(""), this.filterCheckA.getState());
+        putBooleanOption(decodeString(""), this.filterCheckB.getState());
+        String separator = "";
+        boolean state = this.radioCheckB.getState();
+        OptionsDialog target;
+        store:
+        {
+          if (flag == 0)
+          {
+            if (state) {
+              separator = "";
+            }
+            target = this;
+            if (flag != 0) {
+              break store;
+            }
+            state = target.radioCheckC.getState();
+          }
+          if (state) {
+            separator = "";
+          }
+          putStringOption(decodeString(""), separator);
+          putBooleanOption(decodeString(""), this.listCheckA.getState());
+          putBooleanOption(decodeString(""), this.radioCheckD.getState());
+          putBooleanOption(decodeString(""), this.radioCheckE.getState());
+          putStringOption(decodeString(""), this.rowField1.getText());
+          putStringOption(decodeString(""), this.rowField2.getText());
+          putStringOption(decodeString(""), this.rowField3.getText());
+          putStringOption(decodeString(""), this.rowField4.getText());
+          putStringOption(decodeString(""), this.rowField5.getText());
+          putBooleanOption(decodeString(""), this.logCheck.getState());
+          putStringOption(decodeString(""), this.logPathField.getText());
+          putBooleanOption(decodeString(""), this.filterCheckE.getState());
+          putBooleanOption(decodeString(""), this.checkRowA.getState());
+          putBooleanOption(decodeString(""), this.choiceCheckA.getState());
+          putStringOption(decodeString(""), this.userField.getText());
+          putStringOption(decodeString(""), this.scheduleTimeField.getText());
+          putStringOption(decodeString(""), this.scheduleDayField.getText());
+          putBooleanOption(decodeString(""), this.filterCheckF.getState());
+          putBooleanOption(decodeString(""), this.checkRowB.getState());
+          putBooleanOption(decodeString(""), this.checkRowC.getState());
+          putBooleanOption(decodeString(""), this.filterCheckD.getState());
+          putBooleanOption(decodeString(""), this.filterCheckC.getState());
+          putBooleanOption(decodeString(""), this.proxyCheck.getState());
+          putStringOption(decodeString(""), this.proxyHostField.getText());
+          putStringOption(decodeString(""), this.proxyPortField.getText());
+          putBooleanOption(decodeString(""), this.lastCheck.getState());
+          putStringOption(decodeString(""), this.numberField.getText());
+          putStringOption(decodeString(""), this.choiceBox.getSelectedItem());
+          putStringOption(decodeString(""), this.filterField.getText());
+          putBooleanOption(decodeString(""), this.enableServerCheck.getState());
+          putBooleanOption(decodeString(""), this.authCheck.getState());
+          putStringOption(decodeString(""), this.authUserField.getText());
+          putStringOption(decodeString(""), this.authPassField.getText());
+          putStringOption(decodeString(""), this.authDomainField.getText());
+          putStringOption(decodeString(""), this.choiceA.getSelectedItem());
+          putStringOption(decodeString(""), this.filterFieldA.getText());
+          putStringOption(decodeString(""), this.choiceB.getSelectedItem());
+          putStringOption(decodeString(""), this.filterFieldB.getText());
+          putBooleanOption(decodeString(""), this.choiceCheckB.getState());
+          putBooleanOption(decodeString(""), this.optionOneCheck.getState());
+          putBooleanOption(decodeString(""), this.optionTwoCheck.getState());
+          putBooleanOption(decodeString(""), this.choiceCheckB.getState());
+          putStringOption(decodeString(""), this.limitField.getText());
+          putBooleanOption(decodeString(""), this.choiceCheckC.getState());
+          applyDefaults();
+          Settings.save();
+          target = this;
+        }
+        target.updateButtons();
+      }
+      dialog = this;
+    }
+    dialog.setVisible(false);
+  }
+  
+  private boolean hasChanges()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    this.applyPending = false;
+    this.savePending = false;
+    this.restartPending = false;
+    
+    this.applyPending |= isStringChanged(decodeString(""), this.hostField.getText());
+    this.applyPending |= isStringChanged(decodeString(""), this.portField.getText());
+    this.applyPending |= isStringChanged(decodeString(""), this.timeoutField.getText());
+    this.applyPending |= isStringChanged(decodeString(""), this.timeoutUnitField.getText());
+    this.savePending |= isStringChanged(decodeString(""), (this.intervalField.getText() + "").substring(0, 1));
+    this.savePending |= isStringChanged(decodeString(""), this.delayField.getText());
+    this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckA.getState());
+    this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckB.getState());
+    String separator = " ";
+    boolean state = this.radioCheckB.getState();
+    if (flag == 0)
+    {
+      if (state) {
+        separator = "\t";
+      }
+      state = this.radioCheckC.getState();
+    }
+    if (flag == 0)
+    {
+      if (state) {
+        separator = "";
+      }
+      this.restartPending |= isStringChanged(decodeString(""), separator);
+      this.restartPending |= isOptionChanged(decodeString(""), this.listCheckA.getState());
+      this.restartPending |= isOptionChanged(decodeString(""), this.radioCheckD.getState());
+      this.restartPending |= isOptionChanged(decodeString(""), this.radioCheckE.getState());
+      this.restartPending |= isStringChanged(decodeString(""), this.rowField1.getText());
+      this.restartPending |= isStringChanged(decodeString(""), this.rowField2.getText());
+      this.restartPending |= isStringChanged(decodeString(""), this.rowField3.getText());
+      this.restartPending |= isStringChanged(decodeString(""), this.rowField4.getText());
+      this.restartPending |= isStringChanged(decodeString(""), this.rowField5.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.logCheck.getState());
+      this.applyPending |= isStringChanged(decodeString(""), this.logPathField.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckE.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowA.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckA.getState());
+      this.applyPending |= isStringChanged(decodeString(""), this.userField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.scheduleTimeField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.scheduleDayField.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckF.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowB.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowC.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckD.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckC.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.proxyCheck.getState());
+      this.applyPending |= isStringChanged(decodeString(""), this.proxyHostField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.proxyPortField.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.lastCheck.getState());
+      this.applyPending |= isStringChanged(decodeString(""), this.numberField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.choiceBox.getSelectedItem());
+      this.applyPending |= isStringChanged(decodeString(""), this.filterField.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.enableServerCheck.getState());
+      this.applyPending |= isOptionChanged(decodeString(""), this.authCheck.getState());
+      this.applyPending |= isStringChanged(decodeString(""), this.authUserField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.authPassField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.authDomainField.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.choiceA.getSelectedItem());
+      this.applyPending |= isStringChanged(decodeString(""), this.filterFieldA.getText());
+      this.applyPending |= isStringChanged(decodeString(""), this.choiceB.getSelectedItem());
+      this.applyPending |= isStringChanged(decodeString(""), this.filterFieldB.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckB.getState());
+      this.savePending |= isOptionChanged(decodeString(""), this.optionTwoCheck.getState());
+      this.savePending |= isOptionChanged(decodeString(""), this.choiceCheckB.getState());
+      this.savePending |= isStringChanged(decodeString(""), this.limitField.getText());
+      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckC.getState());
+      this.applyPending |= this.savePending;
+      this.applyPending |= this.restartPending;
+      state = this.applyPending;
+    }
+    return state;
+  }
+  
+  void onCancelAction(ActionEvent event)
+  {
+    closeWithoutSaving();
+  }
+  
+  private void closeWithoutSaving()
+  {
+    setVisible(false);
+    this.applyPending = false;
+    this.savePending = false;
+    this.restartPending = false;
+  }
+  
+  public boolean consumeChange()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    boolean changed = this.applyPending;
+    if (flag == 0) {
+      if (changed)
+      {
+        this.applyPending = false;
+        return true;
+      }
+      else
+      {
+        changed = false;
+      }
+    }
+    return changed;
+  }
+  
+  void onItemToggle(ItemEvent event)
+  {
+    setListEnabled(true);
+    setEditorEnabled(false);
+  }
+  
+  void onRadioItem(ItemEvent event)
+  {
+    int flag = MainFrame.flowFlag;
+    OptionsDialog dialog = this;
+    if (flag == 0)
+    {
+      if (!dialog.config.isTrial())
+      {
+        OptionsDialog target = this;
+        if (flag != 0)
+        {
+          target.setEditorEnabled(true);
+          return;
+        }
+        if (!target.config.isExpired())
+        {
+          setListEnabled(false);
+          target = this;
+          target.setEditorEnabled(true);
+          return;
+        }
+      }
+      AppUtil.showListModeNotice();
+      this.listCheckA.setState(true);
+      dialog = this;
+    }
+    dialog.listCheckB.setState(false);
+  }
+  
+  private void setListEnabled(boolean enabled)
+  {
+    int flag = MainFrame.flowFlag; if (enabled)
+    {
+      this.listArea.setForeground(Color.black);
+      if (flag != 0) {
+        this.listArea.setForeground(Color.gray);
+      }
+    }
+    else
+    {
+      this.listArea.setForeground(Color.gray);
+    }
+    this.listLabel.setEnabled(enabled);
+    this.radioCheckA.setEnabled(enabled);
+    this.radioCheckB.setEnabled(enabled);
+    this.radioCheckC.setEnabled(enabled);
+    this.radioCheckD.setEnabled(enabled);
+    this.radioCheckE.setEnabled(enabled);
+  }
+  
+  private void setEditorEnabled(boolean enabled)
+  {
+    this.rowLabel1.setEnabled(enabled);
+    this.rowLabel2.setEnabled(enabled);
+    this.rowLabel4.setEnabled(enabled);
+    this.rowLabel3.setEnabled(enabled);
+    this.rowLabel5.setEnabled(enabled);
+    this.rowField1.setEnabled(enabled);
+    this.rowField2.setEnabled(enabled);
+    this.rowField3.setEnabled(enabled);
+    this.rowField4.setEnabled(enabled);
+    this.rowField5.setEnabled(enabled);
+  }
+  
+  void onWindowClosing(WindowEvent event)
+  {
+    int flag = MainFrame.flowFlag;
+    OptionsDialog dialog = this;
+    if (flag == 0)
+    {
+      if (dialog.hasChanges())
+      {
+        int answer = this.mainFrame.prompt.confirm(decodeString(""), decodeString(""));
+        int result = answer;
+        int expected = 1;
+        if (flag == 0)
+        {
+          if (result == expected) {
+            saveOptions();
+          }
+          result = answer;
+          expected = -1;
+        }
+        if (result == expected) {
+          closeWithoutSaving();
+        }
+        if (flag == 0) {
+          return;
+        }
+      }
+      dialog = this;
+    }
+    dialog.closeWithoutSaving();
+  }
+  
+  void onPrimaryChoice(ItemEvent event)
+  {
+    boolean state = this.logCheck.getState();
+    this.logPathLabel.setEnabled(state);
+    this.logPathField.setEnabled(state);
+  }
+  
+  void onReadToggle(ItemEvent event)
+  {
+    int flag = MainFrame.flowFlag;
+    
+    boolean state = this.enableServerCheck.getState();
+    OptionsDialog dialog;
+    if (flag == 0)
+    {
+      if (!state) {
+        return;
+      }
+      dialog = this;
+      if (flag != 0)
+      {
+        dialog.enableServerCheck.setState(false);
+        return;
+      }
+      state = dialog.config.isTrial();
+    }
+    if (!state)
+    {
+      dialog = this;
+      if (flag == 0)
+      {
+        if (!dialog.config.isExpired()) {
+          return;
+        }
+        AppUtil.showFeatureNotice();
+        dialog = this;
+      }
+    }
+    else
+    {
+      AppUtil.showFeatureNotice();
+      dialog = this;
+    }
+    dialog.enableServerCheck.setState(false);
+  }
+  
+  void onOpenLog(ActionEvent event)
+  {
+    AppUtil.openLog();
+  }
+  
+  void onTimestampAction(ActionEvent event)
+  {
+    appendTimestamp();
+  }
+  
+  void createMarkerFile()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    File file = new File(decodeString(""));
+    int answer = file.exists() ? 1 : 0;
+    check:
+    {
+      if (flag == 0)
+      {
+        if (answer == 0) {
+          break check;
+        }
+        answer = this.mainFrame.prompt.ask(decodeString(""), decodeString(""), decodeString(""));
+      }
+      if (flag == 0)
+      {
+        if (answer != 1) {
+          return;
+        }
+        file.delete();
+      }
+    }
+    try
+    {
+      BufferedWriter writer = new BufferedWriter(new FileWriter(decodeString("")));
+      writer.write(decodeString(""));
+      writer.newLine();
+      writer.close();
+    }
+    catch (IOException e)
+    {
+      AppUtil.reportError(decodeString(""), e);
+    }
+  }
+  
+  void appendTimestamp()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    File file = new File(decodeString(""));
+    int answer = file.exists() ? 1 : 0;
+    check:
+    {
+      if (flag == 0)
+      {
+        if (answer == 0) {
+          break check;
+        }
+        answer = this.mainFrame.prompt.ask(decodeString(""), decodeString(""), decodeString(""));
+      }
+      if (flag == 0)
+      {
+        if (answer != 1) {
+          return;
+        }
+        file.delete();
+      }
+    }
+    try
+    {
+      BufferedWriter writer = new BufferedWriter(new FileWriter(decodeString(""), true));
+      writer.write(decodeString("") + new Date().toString());
+      writer.newLine();
+      writer.flush();
+      writer.close();
+    }
+    catch (IOException e)
+    {
+      AppUtil.reportError(decodeString(""), e);
+    }
+  }
+  
+  // Packs the settings, logs and statistics files into one zip archive.
+  void onExtraAction(ActionEvent event)
+  {
+    int flag = MainFrame.flowFlag;
+    
+    try
+    {
+      String zipName = decodeString("");
+      ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipName));
+      zip.setComment(VersionInfo.describe());
+      addFileToZip(zip, Settings.fileName, 20);
+      String path = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
+      addFileToZip(zip, new File(path).getAbsolutePath(), 100);
+      addFileToZip(zip, decodeString(""), 1000);
+      addFileToZip(zip, decodeString(""), 500);
+      DataSnapshot snapshot = new DataSnapshot();
+      snapshot.capture(this.mainFrame.data);
+      DailyStats.export(decodeString(""));
+      addFileToZip(zip, decodeString(""), 100);
+      new File(decodeString("")).delete();
+      this.mainFrame.data.restore(snapshot);
+      boolean historyModified = this.mainFrame.historyModified;
+      MonthlyStats.export(decodeString(""));
+      addFileToZip(zip, decodeString(""), 100);
+      new File(decodeString("")).delete();
+      this.mainFrame.historyModified = historyModified;
+      addFileToZip(zip, this.mainFrame.logFileName, 100);
+      if (flag == 0)
+      {
+        if (Settings.getBoolean(decodeString(""))) {
+          addFileToZip(zip, this.mainFrame.auxFileName, 100);
+        }
+        zip.close();
+      }
+    }
+    catch (IOException e)
+    {
+      this.mainFrame.notifier.show(decodeString(""), decodeString(""), decodeString(""));
+      return;
+    }
+    
+    String absolutePath = new File("").getAbsolutePath();
+    int length = absolutePath.length();
+    int lastIndex = absolutePath.substring(0, length - 1).lastIndexOf("");
+    if (flag == 0)
+    {
+      if (lastIndex < 0) {
+        lastIndex = length;
+      }
+      this.mainFrame.notifier.show(decodeString(""), decodeString(""), absolutePath.substring(0, lastIndex));
+    }
+  }
+  
+  // Adds an existing file as a zip entry, copying at most about maxBlocks blocks of 1 KB.
+  private void addFileToZip(ZipOutputStream zip, String fileName, int maxBlocks)
+    throws IOException
+  {
+    if (!new File(fileName).exists()) {
+      return;
+    }
+    FileInputStream input = new FileInputStream(fileName);
+    zip.putNextEntry(new ZipEntry(fileName));
+    byte[] buffer = new byte[1024];
+    int blocks = 0;
+    int read = 0;
+    while ((read = input.read(buffer)) > 0)
+    {
+      zip.write(buffer, 0, read);
+      if (++blocks > maxBlocks) {
+        break;
+      }
+    }
+    zip.closeEntry();
+    input.close();
+  }
+  
+  void onProxyToggle(ItemEvent event)
+  {
+    boolean state = this.proxyCheck.getState();
+    this.proxyHostLabel.setEnabled(state);
+    this.proxyHostField.setEnabled(state);
+    this.proxyPortLabel.setEnabled(state);
+    this.proxyPortField.setEnabled(state);
+  }
+  
+  void onAuthToggle(ItemEvent event)
+  {
+    boolean state = this.authCheck.getState();
+    this.authUserLabel.setEnabled(state);
+    this.authUserField.setEnabled(state);
+    this.authPassLabel.setEnabled(state);
+    this.authPassField.setEnabled(state);
+    this.authDomainLabel.setEnabled(state);
+    this.authDomainField.setEnabled(state);
+  }
+  
+  void onTextChanged(TextEvent event)
+  {
+    int flag = MainFrame.flowFlag;
+    int count = 1;
+    try
+    {
+      count = Integer.parseInt(this.filterField.getText());
+    }
+    catch (Exception e) {}
+    int value = Math.max(count, 1);
+    OptionsDialog dialog;
+    if (flag == 0)
+    {
+      if (value <= 1) {
+        return;
+      }
+      dialog = this;
+      if (flag != 0)
+      {
+        dialog.filterField.setText("");
+        return;
+      }
+      value = dialog.config.isTrial() ? 1 : 0;
+    }
+    if (value == 0)
+    {
+      dialog = this;
+      if (flag == 0)
+      {
+        if (!dialog.config.isExpired()) {
+          return;
+        }
+        AppUtil.showCountNotice();
+        dialog = this;
+      }
+    }
+    else
+    {
+      AppUtil.showCountNotice();
+      dialog = this;
+    }
+    dialog.filterField.setText("");
+  }
+  
+  private void syncChoices()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    populateChoices();
+    String quote = Settings.getString(decodeString(""));
+    String first = Settings.getString(decodeString(""));
+    String current = first;
+    if (flag == 0)
+    {
+      if (!current.equals(decodeString(""))) {
+        first.replace(first.substring(0, 1).charAt(0), quote.charAt(0));
+      }
+      this.choiceA.select(Settings.getString(decodeString("")));
+      current = Settings.getString(decodeString(""));
+    }
+    String second = current;
+    if (flag == 0)
+    {
+      if (!second.equals(decodeString(""))) {
+        second.replace(second.substring(0, 1).charAt(0), quote.charAt(0));
+      }
+      this.choiceB.select(Settings.getString(decodeString("")));
+    }
+  }
+  
+  private void populateChoices()
+  {
+    int flag = MainFrame.flowFlag;
+    
+    String quote = Settings.getString(decodeString(""));
+    this.choiceA.removeAll();
+    this.choiceB.removeAll();
+    this.choiceA.add(decodeString(""));
+    this.choiceB.add(decodeString(""));
+    int index = 0;
+    OptionsDialog dialog;
+    while (true)
+    {
+      if (index < this.mainFrame.columns.count())
+      {
+        String entry = quote + AppUtil.itemName(index) + quote;
+        this.choiceA.add(entry);
+        dialog = this;
+        if (flag != 0) {
+          break;
+        }
+        dialog.choiceB.add(entry);
+        index++;
+        if (flag == 0) {
+          continue;
+        }
+      }
+      dialog = this;
+      break;
+    }
+    List items = dialog.mainFrame.groupView.itemList;
+    int itemIndex = 0;
+    while (itemIndex < items.getItemCount())
+    {
+      String item = items.getItem(itemIndex);
+      this.choiceA.add(item);
+      this.choiceB.add(item);
+      itemIndex++;
+      if (flag != 0) {
+        break;
+      }
+    }
+  }
+  
+  private void updateOptionLabels()
+  {
+    String quote = Settings.getString(decodeString(""));
+    
+    this.optionOneCheck.setLabel(decodeString("") + quote + decodeString("") + quote + decodeString(""));
+    
+    this.optionTwoCheck.setLabel(decodeString("") + quote + decodeString("") + quote + decodeString(""));
+  }
+  
+  void onChoiceASelected(ItemEvent event)
+  {
+    if (this.choiceA.getSelectedItem().equals(decodeString("")))
+    {
+      this.filterFieldA.setText("");
+    }
+  }
+  
+  void onChoiceBSelected(ItemEvent event)
+  {
+    if (this.choiceB.getSelectedItem().equals(decodeString("")))
+    {
+      this.filterFieldB.setText("");
+    }
+  }
+  
+  // Decodes a string constant by XOR with a repeating five-value key.
+  private static String decodeString(String encoded)
+  {
+    char[] chars = encoded.toCharArray();
+    int index = 0;
+    do
+    {
+      int key;
+      switch (index % 5)
+      {
+      case 0: 
+        key = 48;
+        break;
+      case 1: 
+        key = 3;
+        break;
+      case 2: 
+        key = 53;
+        break;
+      case 3: 
+        key = 96;
+        break;
+      default: 
+        key = 80;
+        break;
+      }
+      chars[index] = ((char)(chars[index] ^ key));
+      index++;
+    } while (index < chars.length);
+    return new String(chars);
+  }
+}
