@@ -235,7 +235,7 @@ public abstract class TabPane
 
 	// The text baseline offset depends on a system property.
 
-		if (System.getProperty(decryptString("")).startsWith("")) {
+		if (System.getProperty("os.name").startsWith("")) {
 			textBaseline = -1;
 		} else {
 			textBaseline = 0;

@@ -1,0 +1,104 @@
+package app.ui.tabs;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import b.a.g.t;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+@Timeout(30)
+class TabPaneTest {
+	private Frame frame;
+	private t pane;
+	private Panel[] pages;
+
+	// A shown Frame holding a tab panel with one page per label, painted once.
+	private void open(int width, String... labels) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			frame = new Frame();
+			pane = new t();
+			try {
+				pane.a(labels);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			pages = new Panel[labels.length];
+			for (int i = 0; i < labels.length; i++) {
+				pane.add(pages[i] = new Panel());
+			}
+			frame.add(pane);
+			frame.setSize(width, 200);
+			frame.setVisible(true);
+			frame.validate();
+		});
+		paint();
+	}
+
+	private BufferedImage paint() throws Exception {
+		BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+		EventQueue.invokeAndWait(() -> pane.paint(image.getGraphics()));
+		return image;
+	}
+
+	private void press(Component c, int x, int y) throws Exception {
+		EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED,
+			System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+		EventQueue.invokeAndWait(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED,
+			System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1)));
+		paint();
+	}
+
+	private Rectangle tab(int index) {
+		return ((java.awt.Polygon) pane.tabShapes.elementAt(index)).getBounds();
+	}
+
+	private void pressTab(int index) throws Exception {
+		Rectangle r = tab(index);
+		press(pane, r.x + r.width / 2, r.y + r.height / 2);
+	}
+
+	private boolean shown(int index) {
+		for (int i = 0; i < pages.length; i++) {
+			if (pages[i].isVisible() != (i == index)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		EventQueue.invokeAndWait(() -> frame.dispose());
+	}
+
+	@Test
+	void pressOnTabSelectsItAndShowsItsPage() throws Exception {
+		open(400, "General", "Advanced", "Filters");
+		assertTrue(shown(0));
+		BufferedImage image = paint();
+		Rectangle r = tab(1);
+		int dark = 0;
+		for (int x = r.x + 4; x < r.x + r.width - 2; x++) {
+			for (int y = r.y + 2; y < r.y + r.height - 1; y++) {
+				dark += (image.getRGB(x, y) & 0xff) < 80 ? 1 : 0;
+			}
+		}
+		assertTrue(dark > 20, "label drawn in the tab");
+		List<Object> heard = new ArrayList<>();
+		pane.addTabPropertyListener(e -> heard.add(e.getNewValue()));
+		pressTab(1);
+		assertEquals(1, pane.getSelectedIndex());
+		assertTrue(shown(1));
+		assertEquals(List.of(1), heard);
+	}
+}
