@@ -101,4 +101,66 @@ class TabPaneTest {
 		assertTrue(shown(1));
 		assertEquals(List.of(1), heard);
 	}
+	@Test
+	void pressHitsOnlyTheTabUnderThePointer() throws Exception {
+		open(400, "General", "Advanced", "Filters");
+		Rectangle r = tab(2);
+		press(pane, r.x + 3, r.y + 3);
+		assertEquals(2, pane.getSelectedIndex());
+		press(pane, r.x + r.width + 40, r.y + r.height / 2);
+		press(pane, 200, 150);
+		assertEquals(2, pane.getSelectedIndex());
+		assertTrue(shown(2));
+		r = tab(0);
+		press(pane, r.x + r.width - 3, r.y + r.height - 3);
+		assertEquals(0, pane.getSelectedIndex());
+	}
+
+	@Test
+	void disabledAndVetoedChangesAreRefused() throws Exception {
+		open(400, "General", "Advanced", "Filters");
+		List<Object> heard = new ArrayList<>();
+		pane.setTabEnabled(false, 1);
+		pane.setTabEnabled(false, 0);
+		assertTrue(pane.isTabEnabled(0), "the selected tab stays enabled");
+		pane.addTabPropertyListener(e -> heard.add(e.getNewValue()));
+		pane.addTabVetoableListener(e -> {
+			if (Integer.valueOf(2).equals(e.getNewValue())) {
+				throw new java.beans.PropertyVetoException("no", e);
+			}
+		});
+		pressTab(1);
+		pressTab(2);
+		assertThrows(java.beans.PropertyVetoException.class, () -> pane.j(2));
+		pane.m(2);
+		assertEquals(0, pane.getSelectedIndex());
+		assertTrue(shown(0));
+		assertEquals(List.of(), heard);
+	}
+
+	@Test
+	void scrollButtonsMoveOverflowingTabs() throws Exception {
+		open(300, "Page 0", "Page 1", "Page 2", "Page 3", "Page 4", "Page 5", "Page 6", "Page 7");
+		ScrollButton back = pane.scrollBackButton, forward = pane.scrollForwardButton;
+		assertTrue(forward.isVisible() && forward.isEnabled());
+		assertFalse(back.isEnabled());
+		press(back, 8, 7);
+		assertEquals(0, pane.scrollOffset);
+		press(forward, 8, 7);
+		press(forward, 8, 7);
+		assertEquals(2, pane.scrollOffset);
+		assertSame(pane.emptyShape, pane.tabShapes.elementAt(1));
+		assertTrue(back.isEnabled());
+		press(back, 8, 7);
+		assertEquals(1, pane.scrollOffset);
+		pressTab(2);
+		assertEquals(2, pane.getSelectedIndex());
+		assertEquals(0, pane.scrollOffset, "tabs up to the selected one fit unscrolled");
+		pane.j(7);
+		paint();
+		assertTrue(pane.scrollOffset > 1);
+		assertNotSame(pane.emptyShape, pane.tabShapes.elementAt(7));
+		assertFalse(forward.isEnabled());
+		assertTrue(shown(7));
+	}
 }
