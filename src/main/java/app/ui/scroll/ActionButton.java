@@ -1,10 +1,10 @@
 package app.ui.scroll;
 
 import app.ui.model.ButtonModel;
-import app.ui.model.PlainTextModel;
+import app.ui.text.PlainTextModel;
 import app.ui.model.ScrollButton;
-import app.ui.model.Text;
-import app.ui.model.TextModel;
+import app.ui.text.Text;
+import app.ui.text.TextModel;
 import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
 import java.awt.event.ActionEvent;
@@ -31,7 +31,7 @@ public class ActionButton extends StatefulWidget
   { this(""); }
 
   public void fireAction()
-  { handleAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getText())); }
+  { handleAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getActionLabel())); }
 
   public synchronized void addActionListener(ActionListener l)
   {
@@ -59,13 +59,13 @@ public class ActionButton extends StatefulWidget
         e = new ActionEvent(e.getSource(), e.getID() + AWTEvent.RESERVED_ID_MAX,
                             e.getActionCommand(), e.getModifiers());
 
-        EventDispatcher.dispatch(e);
+        EventDispatcher.post(e);
       }
 
       return;
     }
 
-    postLegacyEvent(e);
+    translateEvent(e);
   }
 
   protected void processEvent(AWTEvent e)
@@ -117,13 +117,16 @@ public class ActionButton extends StatefulWidget
   private void writeObject(ObjectOutputStream s) throws IOException
   {
     s.defaultWriteObject();
-    ScrollSerializer.write(s, actionKey, actionListener);
+    ScrollSerializer.writeListener(s, actionKey, actionListener);
     s.writeObject(null);
   }
 
   // XOR-decodes a string constant with a five-char rotating key
   private static String decode(String s)
   {
+    if(s.isEmpty())
+      return s;
+
     char[] chars = s.toCharArray();
     int i = 0;
 

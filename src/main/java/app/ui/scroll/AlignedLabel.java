@@ -306,6 +306,7 @@ public class AlignedLabel extends BufferedComponent {
     
     // Decodes the scrambled string constants
     private static String decodeString(String s) {
+        if (s.isEmpty()) return s;
         char cs[] = s.toCharArray();
         int l = cs.length;
         int k = 0;

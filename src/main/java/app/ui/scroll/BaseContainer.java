@@ -19,15 +19,15 @@ public abstract class BaseContainer extends Container
 {
   protected BaseContainer()
   {
-    setForeground(ScrollDefaults.foreground);
-    setBackground(ScrollDefaults.background);
+    setForeground(ScrollDefaults.defaultForeground);
+    setBackground(ScrollDefaults.defaultBackground);
     focusable = true;
   }
 
   public void addNotify()
   {
     super.addNotify();
-    ScrollDefaults.applyTo(this);
+    ScrollDefaults.registerComponent(this);
   }
 
   public Rectangle bounds()
@@ -81,7 +81,7 @@ public abstract class BaseContainer extends Container
   { return getInsets(); }
 
   public boolean isThemeEnabled()
-  { return ScrollDefaults.themeEnabled; }
+  { return ScrollDefaults.defaultEnabled; }
 
   public boolean isFocusTraversable()
   {
@@ -204,7 +204,7 @@ public abstract class BaseContainer extends Container
 
   public void requestFocus()
   {
-    if(!ScrollDefaults.focusDisabled)
+    if(!ScrollDefaults.lockFocus)
     {
       super.requestFocus();
 
@@ -212,12 +212,12 @@ public abstract class BaseContainer extends Container
         return;
     }
 
-    synchronized(ScrollDefaults.focusLock)
+    synchronized(ScrollDefaults.FOCUS_LOCK)
     {
-      boolean saved = ScrollDefaults.focusOverride;
-      ScrollDefaults.focusOverride = true;
+      boolean saved = ScrollDefaults.focusInProgress;
+      ScrollDefaults.focusInProgress = true;
       super.requestFocus();
-      ScrollDefaults.focusOverride = saved;
+      ScrollDefaults.focusInProgress = saved;
     }
   }
 

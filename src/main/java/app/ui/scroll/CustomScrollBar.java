@@ -663,7 +663,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         boolean skipChecks = BaseContainer.skipChecks;
         if (!skipChecks) {
             if (adjustmentListener != null) {
-                if (isThemeEnabled()) {
+                if (isEnabledGlobally()) {
                     adjustmentListener.adjustmentValueChanged(event);
                 } else {
                     // Posted with the id raised by 1999; processEvent restores it.
@@ -1216,6 +1216,9 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
+        if (length == 0) {
+            return encoded;
+        }
         int index = 0;
         boolean checkDone;
         if (length <= 1) {

@@ -1,7 +1,7 @@
 package app.ui.scroll;
 
-import app.ui.model.Text;
-import app.ui.model.TextModel;
+import app.ui.text.Text;
+import app.ui.text.TextModel;
 import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;

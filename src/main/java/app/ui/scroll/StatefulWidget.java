@@ -16,7 +16,7 @@ public abstract class StatefulWidget extends AlignedLabel
 
   public abstract void fireAction();
 
-  public String getText()
+  public String getActionLabel()
   {
     if(!BaseContainer.skipChecks && this.text == null)
       return getDefaultText();

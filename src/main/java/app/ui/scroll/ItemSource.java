@@ -1,0 +1,7 @@
+package app.ui.scroll;
+
+/**
+ * A widget whose item events are list selections.
+ */
+public interface ItemSource {
+}

@@ -1,0 +1,7 @@
+package app.ui.scroll;
+
+/**
+ * A widget whose item events carry the item as their value.
+ */
+public interface ValueSource {
+}
