@@ -6,8 +6,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
 
-// a push button's face: a raised bevel round the whole component, sunken
-// with the text moved down and right while pressed
+// a push button's face: a bevel round the component, sunken (text shifted) while pressed
 public class ScrollButton extends ButtonModel
 {
   public ScrollButton(TextModel model, int state)

@@ -2,12 +2,7 @@ package app.ui.scroll;
 
 import java.io.Serializable;
 
-/**
- * Auto-repeat timer: once started, ticks after initialDelay, then every
- * repeatDelay, until stopped. Each tick goes to the event thread as an
- * EventWrapper to the EventRelay, which calls dispatch(); the next tick
- * waits for it.
- */
+/** Auto-repeat timer: ticks after initialDelay, then every repeatDelay, each via the EventRelay. */
 class ActionHandler implements Runnable, Serializable {
     private static final EventRelay relay = new EventRelay();
 

@@ -1,7 +1,5 @@
 package app.ui.scroll;
 
-/**
- * A widget whose item events are list selections.
- */
+/** A widget whose item events are list selections. */
 public interface ItemSource {
 }

@@ -3,9 +3,7 @@ package app.ui.scroll;
 import java.awt.Color;
 import java.awt.Component;
 
-/**
- * Settings shared by the scroll widgets.
- */
+/** Settings shared by the scroll widgets. */
 public class ScrollDefaults {
     /** colours given to new widgets; null: inherited from the parent */
     public static Color defaultForeground = null;
@@ -22,10 +20,7 @@ public class ScrollDefaults {
     public static final Object FOCUS_LOCK = new Object();
     public static boolean focusInProgress = false;
 
-    /**
-     * Called as a widget gets its peer: fixes the font it inherits as its own,
-     * so that a label's text is measured in the font it is drawn in.
-     */
+    /** On addNotify: fixes the inherited font, so a label's text is measured in its drawn font. */
     public static void registerComponent(Component c) {
         if (!c.isFontSet() && c.getFont() != null) {
             c.setFont(c.getFont());

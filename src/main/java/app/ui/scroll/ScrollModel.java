@@ -2,10 +2,7 @@ package app.ui.scroll;
 
 import java.io.Serializable;
 
-/**
- * What a held press on a scroll bar repeats: a scroll by value,
- * reported as the region (adjustment type) amount.
- */
+/** What a held press repeats: a scroll by value, of region (adjustment type) amount. */
 class ScrollModel implements Serializable {
     int value;
     int amount;
@@ -15,10 +12,7 @@ class ScrollModel implements Serializable {
         this.bar = bar;
     }
 
-    /**
-     * One repeat; false, without scrolling, once the pointer is off the
-     * pressed region (or the thumb has reached it).
-     */
+    /** One repeat; false, without one, once the pressed region is no longer under the pointer. */
     boolean repeat() {
         if (bar.isPressedRegionChanged()) {
             return false;

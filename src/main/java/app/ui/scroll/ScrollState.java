@@ -4,8 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.Serializable;
 
-// a button's press state: bit 1 while a mouse button is held on it, bit 0
-// while the pointer is over it; a release over it fires the widget's action
+// press state: bit 1 while held, bit 0 while the pointer is over it; a release over it acts
 public class ScrollState extends MouseAdapter implements Serializable
 {
   ScrollState(StatefulWidget widget, int value)

@@ -9,9 +9,7 @@ import java.awt.SystemColor;
 import java.awt.Window;
 import java.io.Serializable;
 
-/**
- * Hover text of a component: shown in a small window beside the pointer.
- */
+/** Hover text of a component: shown in a small window beside the pointer. */
 public class TextBinding implements Serializable {
 
     /** showMenu flag: the text follows the pointer (dragTo) */
@@ -54,9 +52,7 @@ public class TextBinding implements Serializable {
         this.model = model;
     }
 
-    /**
-     * Shows the text with its top left corner at x, y of c.
-     */
+    /** Shows the text with its top left corner at x, y of c. */
     public void showMenu(Component c, int x, int y, int flags) {
         cancel();
         Component top = c;
@@ -79,9 +75,7 @@ public class TextBinding implements Serializable {
         window.setVisible(true);
     }
 
-    /**
-     * Moves the shown text to x, y of its component, if it follows the pointer.
-     */
+    /** Moves the shown text to x, y of its component, if it follows the pointer. */
     public void dragTo(int x, int y) {
         if ((flags & POPUP_TRIGGER) != 0) {
             moveTo(x, y);
@@ -95,9 +89,7 @@ public class TextBinding implements Serializable {
         }
     }
 
-    /**
-     * Hides the text.
-     */
+    /** Hides the text. */
     public void cancel() {
         if (window != null) {
             window.dispose();

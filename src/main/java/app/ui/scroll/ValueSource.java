@@ -1,7 +1,5 @@
 package app.ui.scroll;
 
-/**
- * A widget whose item events carry the item as their value.
- */
+/** A widget whose item events carry the item as their value. */
 public interface ValueSource {
 }

@@ -9,10 +9,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Toolkit;
 
-/**
- * Draws a text model: measures it and paints it in its colours,
- * greyed while disabled.
- */
+/** Draws a text model: measures it and paints it in its colours, greyed while disabled. */
 public class EventDispatcher implements TextModel, Cloneable {
 
     /** font of characters that carry none, when no component gives one */
@@ -34,10 +31,7 @@ public class EventDispatcher implements TextModel, Cloneable {
         return model.toText();
     }
 
-    /**
-     * Returns a copy of this dispatcher, of the same kind and look,
-     * drawing the given model.
-     */
+    /** Returns a copy of this dispatcher, of the same kind and look, drawing the given model. */
     public EventDispatcher withModel(TextModel model) {
         try {
             EventDispatcher d = (EventDispatcher)clone();
@@ -66,10 +60,7 @@ public class EventDispatcher implements TextModel, Cloneable {
         return new Dimension(m[0], m[1] + m[2]);
     }
 
-    /**
-     * Draws the text with its top left corner at p, in the font of c
-     * where the text carries none.
-     */
+    /** Draws the text with its top left corner at p, in the font of c where the text carries none. */
     public void draw(Graphics g, Point p, Component c) {
         Font font = (c.getFont() != null) ? c.getFont() : DEFAULT_FONT;
         int ascent = layout(null, 0, 0, font)[1];

@@ -3,9 +3,7 @@ package app.ui.text;
 import java.awt.Font;
 import java.io.Serializable;
 
-/**
- * The font of a range of a Text.
- */
+/** The font of a range of a Text. */
 public class FontAttribute implements Serializable {
     public final Font font;
 

@@ -1,8 +1,6 @@
 package app.ui.text;
 
-/**
- * A model holding one Text.
- */
+/** A model holding one Text. */
 public class PlainTextModel implements TextModel {
     private final Text text;
 

@@ -3,9 +3,7 @@ package app.ui.text;
 import java.awt.Font;
 import java.io.Serializable;
 
-/**
- * A string whose characters may each carry a font.
- */
+/** A string whose characters may each carry a font. */
 public class Text implements Cloneable, Serializable {
     private final String chars;
     private FontAttribute[] fonts;

@@ -3,9 +3,7 @@ package app.ui.widgets;
 import java.awt.Graphics;
 import java.io.Serializable;
 
-/**
- * An arrow: 0 up, 1 down, 2 left, 3 right.
- */
+/** An arrow: 0 up, 1 down, 2 left, 3 right. */
 public class ButtonIcon implements Serializable {
     protected int direction;
 

@@ -3,9 +3,7 @@ package app.ui.widgets;
 import java.awt.Graphics;
 import java.awt.Insets;
 
-/**
- * The raised bevel of app.ui.model, under the names the scroll bar uses.
- */
+/** The raised bevel of app.ui.model, under the names the scroll bar uses. */
 public class DefaultTheme extends app.ui.model.DefaultTheme {
     public DefaultTheme() {
         super(false);

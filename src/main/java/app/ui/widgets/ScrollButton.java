@@ -5,10 +5,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.io.Serializable;
 
-/**
- * An arrow button of a scroll bar: a bevel, sunken while pressed,
- * round its icon.
- */
+/** An arrow button of a scroll bar: a bevel, sunken while pressed, round its icon. */
 public class ScrollButton implements Serializable {
     protected ButtonIcon icon;
     protected Dimension size;
