@@ -1,7 +1,7 @@
 package app.ui.scroll;
 
-import app.ui.model.Text;
-import app.ui.model.TextModel;
+import app.ui.text.Text;
+import app.ui.text.TextModel;
 import java.awt.Component;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -64,7 +64,7 @@ public abstract class InputWidget extends BaseContainer
 
   protected void forwardMouseEvent(MouseEvent e)
   {
-    processMouseEvent(new MouseEvent(this, e.getID(), e.getWhen(), e.getModifiers(),
+    processEvent(new MouseEvent(this, e.getID(), e.getWhen(), e.getModifiers(),
                                      e.getX(), e.getY(), e.getClickCount(),
                                      e.isPopupTrigger()));
   }
