@@ -122,7 +122,7 @@ public class ConfirmDialog extends Window {
         } catch (PropertyVetoException ignored) {
         }
         this.contentPanel.setLayout(new BorderLayout(0, 0));
-        this.add(decodeString(""), this.contentPanel);
+        this.add("Center", this.contentPanel);
         this.contentPanel.setBounds(0, 0, 640, 480);
 
         try {
@@ -155,7 +155,7 @@ public class ConfirmDialog extends Window {
         } catch (PropertyVetoException ignored) {
         }
         this.mapPanel.setLayout(new BorderLayout(0, 0));
-        this.contentPanel.add(decodeString(""), this.mapPanel);
+        this.contentPanel.add("Center", this.mapPanel);
         this.mapPanel.setBackground(Color.white);
         this.mapPanel.setForeground(Color.black);
         this.mapPanel.setBounds(0, 0, 663, 469);
@@ -165,14 +165,14 @@ public class ConfirmDialog extends Window {
         this.chartView.setTopMargin(0.2);
         this.chartView.setBottomMargin(0.2);
         this.chartView.setText(decodeString(""));
-        this.mapPanel.add(decodeString(""), this.chartView);
+        this.mapPanel.add("Center", this.chartView);
         this.chartView.setFont(new Font(decodeString(""), 0, 12));
         this.chartView.setBounds(0, 114, 642, 196);
         this.bottomPanel.setLayout(new BorderLayout(0, 0));
-        this.mapPanel.add(decodeString(""), this.bottomPanel);
+        this.mapPanel.add("South", this.bottomPanel);
         this.bottomPanel.setBounds(0, 310, 642, 141);
         this.infoPanel.setLayout(new GridLayout(3, 1, 0, 0));
-        this.bottomPanel.add(decodeString(""), this.infoPanel);
+        this.bottomPanel.add("Center", this.infoPanel);
         this.infoPanel.setBounds(0, 0, 642, 78);
         this.titlePanel.setLayout(new BorderLayout(0, 0));
 
@@ -180,7 +180,7 @@ public class ConfirmDialog extends Window {
         this.titlePanel.setBounds(0, 0, 642, 26);
         this.nameLabel.setText(decodeString(""));
         this.nameLabel.setAlignment(1);
-        this.titlePanel.add(decodeString(""), this.nameLabel);
+        this.titlePanel.add("Center", this.nameLabel);
         this.nameLabel.setFont(new Font(decodeString(""), 1, 14));
         this.nameLabel.setBounds(0, 0, 642, 26);
         this.row2Panel.setLayout(new BorderLayout(0, 0));
@@ -188,7 +188,7 @@ public class ConfirmDialog extends Window {
         this.row2Panel.setBounds(0, 26, 642, 26);
         this.pageLabel.setText(decodeString(""));
         this.pageLabel.setAlignment(1);
-        this.row2Panel.add(decodeString(""), this.pageLabel);
+        this.row2Panel.add("Center", this.pageLabel);
         this.pageLabel.setFont(new Font(decodeString(""), 1, 14));
         this.pageLabel.setBounds(0, 0, 642, 26);
         this.row3Panel.setLayout(new BorderLayout(0, 0));
@@ -196,14 +196,14 @@ public class ConfirmDialog extends Window {
         this.row3Panel.setBounds(0, 52, 642, 26);
         this.countLabel.setText(decodeString(""));
         this.countLabel.setAlignment(1);
-        this.row3Panel.add(decodeString(""), this.countLabel);
+        this.row3Panel.add("Center", this.countLabel);
         this.countLabel.setFont(new Font(decodeString(""), 1, 14));
         this.countLabel.setBounds(0, 0, 642, 26);
         this.buttonArea.setLayout(new BorderLayout(0, 0));
-        this.bottomPanel.add(decodeString(""), this.buttonArea);
+        this.bottomPanel.add("South", this.buttonArea);
         this.buttonArea.setBounds(0, 78, 642, 63);
         this.buttonPanel.setLayout(new FlowLayout(1, 50, 20));
-        this.buttonArea.add(decodeString(""), this.buttonPanel);
+        this.buttonArea.add("Center", this.buttonPanel);
 
         this.buttonPanel.setBounds(0, 0, 642, 63);
         this.firstButton.setLabel(decodeString(""));    // 第一个按钮标签
@@ -217,7 +217,7 @@ public class ConfirmDialog extends Window {
         this.buttonPanel.add(this.thirdButton);
         this.thirdButton.setBounds(474, 20, 124, 23);
         this.mapContainer.setLayout(new BorderLayout(0, 0));
-        this.mapPanel.add(decodeString(""), this.mapContainer);
+        this.mapPanel.add("North", this.mapContainer);
         this.mapContainer.setBounds(0, 0, 640, 114);
         try {
             this.mapCanvas.setImageUrl(UrlResolver.resolve(decodeString("")));
@@ -229,7 +229,7 @@ public class ConfirmDialog extends Window {
         }
         this.mapCanvas.setLayout(null);
         this.mapCanvas.setCursor(Cursor.getPredefinedCursor(12));
-        this.mapContainer.add(decodeString(""), this.mapCanvas);
+        this.mapContainer.add("Center", this.mapCanvas);
         this.mapCanvas.setBounds(0, 0, 640, 79);
         this.statusLabel.setText(decodeString(""));
         this.mapCanvas.add(this.statusLabel);
@@ -241,7 +241,7 @@ public class ConfirmDialog extends Window {
         this.separator.setBounds(470, 47, 132, 1);
         this.headingLabel.setText(decodeString(""));
         this.headingLabel.setAlignment(1);
-        this.mapContainer.add(decodeString(""), this.headingLabel);
+        this.mapContainer.add("South", this.headingLabel);
         this.headingLabel.setFont(new Font(decodeString(""), 1, 24));
         this.headingLabel.setBounds(0, 79, 642, 35);
         // 设置了窗口的宽高
@@ -369,7 +369,7 @@ public class ConfirmDialog extends Window {
                 message = decodeString("");
             }
 
-            int choice = this.mainFrame.dialogs.confirm(decodeString(""), decodeString("") + message, decodeString(""));
+            int choice = this.mainFrame.prompt.confirm(decodeString(""), decodeString("") + message, decodeString(""));
             if (choice != 1) {
                 return;
             }
@@ -388,6 +388,9 @@ public class ConfirmDialog extends Window {
     private static String decodeString(String encoded) {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
+        if (length == 0) {
+            return encoded;
+        }
         int index = 0;
         do {
             int key;

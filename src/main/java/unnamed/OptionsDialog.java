@@ -200,9 +200,9 @@ public class OptionsDialog
     setSize(453, 488);
     setVisible(false);
     this.topPanel.setLayout(new BorderLayout(0, 0));
-    add(decodeString(""), this.topPanel);
+    add("Center", this.topPanel);
     this.buttonPanel.setLayout(new FlowLayout(1, 30, 10));
-    this.topPanel.add(decodeString(""), this.buttonPanel);
+    this.topPanel.add("South", this.buttonPanel);
     this.okButton.setActionCommand(decodeString(""));
     this.okButton.setLabel(decodeString(""));
     this.buttonPanel.add(this.okButton);
@@ -214,7 +214,7 @@ public class OptionsDialog
       this.tabbedPane.a(new String[] { decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("") });
     }
     catch (PropertyVetoException e) {}
-    this.topPanel.add(decodeString(""), this.tabbedPane);
+    this.topPanel.add("Center", this.tabbedPane);
     this.tabbedPane.setFont(new Font(decodeString(""), 0, 11));
     
     this.generalPanel.setLayout(null);
@@ -465,7 +465,7 @@ public class OptionsDialog
     this.advancedPanel.add(this.editorGroup);
     this.editorGroup.setFont(new Font(decodeString(""), 1, 11));
     this.editorGroup.setBounds(5, 10, 420, 100);
-    this.editorGroup.add(decodeString(""), this.editorArea);
+    this.editorGroup.add("Center", this.editorArea);
     this.editorArea.setFont(new Font(decodeString(""), 0, 11));
     try
     {
@@ -478,7 +478,7 @@ public class OptionsDialog
     this.advancedPanel.add(this.editorGroup2);
     this.editorGroup2.setFont(new Font(decodeString(""), 1, 11));
     this.editorGroup2.setBounds(5, 110, 420, 100);
-    this.editorGroup2.add(decodeString(""), this.editorArea2);
+    this.editorGroup2.add("Center", this.editorArea2);
     this.editorArea2.setFont(new Font(decodeString(""), 0, 11));
     
     this.filtersPanel.setLayout(null);
@@ -615,7 +615,7 @@ public class OptionsDialog
     }
     catch (PropertyVetoException e) {}
     this.pageGroup.setLayout(new BorderLayout(0, 0));
-    this.headerPanel.add(decodeString(""), this.pageGroup);
+    this.headerPanel.add("Center", this.pageGroup);
     try
     {
       this.pageGroup2.k(0);
@@ -627,7 +627,7 @@ public class OptionsDialog
     }
     catch (PropertyVetoException e) {}
     this.pageGroup2.setLayout(null);
-    this.pageGroup.add(decodeString(""), this.pageGroup2);
+    this.pageGroup.add("Center", this.pageGroup2);
     this.pageGroup2.setFont(new Font(decodeString(""), 1, 12));
     this.listCheckA.setState(true);
     this.listCheckA.setLabel(decodeString(""));
@@ -718,48 +718,48 @@ public class OptionsDialog
     this.gridPanel.add(this.rowPanel1);
     this.rowLabel1.setText(decodeString(""));
     this.rowLabel1.setEnabled(false);
-    this.rowPanel1.add(decodeString(""), this.rowLabel1);
+    this.rowPanel1.add("West", this.rowLabel1);
     this.rowLabel1.setFont(new Font(decodeString(""), 1, 11));
     this.rowField1.setText(decodeString(""));
     this.rowField1.setEnabled(false);
-    this.rowPanel1.add(decodeString(""), this.rowField1);
+    this.rowPanel1.add("Center", this.rowField1);
     this.rowField1.setFont(new Font(decodeString(""), 0, 12));
     this.rowPanel2.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel2);
     this.rowLabel2.setText(decodeString(""));
     this.rowLabel2.setEnabled(false);
-    this.rowPanel2.add(decodeString(""), this.rowLabel2);
+    this.rowPanel2.add("West", this.rowLabel2);
     this.rowLabel2.setFont(new Font(decodeString(""), 1, 11));
     this.rowField2.setEnabled(false);
-    this.rowPanel2.add(decodeString(""), this.rowField2);
+    this.rowPanel2.add("Center", this.rowField2);
     this.rowField2.setFont(new Font(decodeString(""), 0, 12));
     this.rowPanel3.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel3);
     this.rowLabel3.setText(decodeString(""));
     this.rowLabel3.setEnabled(false);
-    this.rowPanel3.add(decodeString(""), this.rowLabel3);
+    this.rowPanel3.add("West", this.rowLabel3);
     this.rowLabel3.setFont(new Font(decodeString(""), 1, 11));
     this.rowField3.setEnabled(false);
-    this.rowPanel3.add(decodeString(""), this.rowField3);
+    this.rowPanel3.add("Center", this.rowField3);
     this.rowField3.setFont(new Font(decodeString(""), 0, 12));
     this.rowPanel4.setLayout(new BorderLayout(1, 0));
     this.gridPanel.add(this.rowPanel4);
     this.rowLabel4.setText(decodeString(""));
     this.rowLabel4.setEnabled(false);
-    this.rowPanel4.add(decodeString(""), this.rowLabel4);
+    this.rowPanel4.add("West", this.rowLabel4);
     this.rowLabel4.setFont(new Font(decodeString(""), 1, 11));
     this.rowField4.setEchoChar('*');
     this.rowField4.setEnabled(false);
-    this.rowPanel4.add(decodeString(""), this.rowField4);
+    this.rowPanel4.add("Center", this.rowField4);
     this.rowField4.setFont(new Font(decodeString(""), 0, 12));
     this.rowPanel5.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel5);
     this.rowLabel5.setText(decodeString(""));
     this.rowLabel5.setEnabled(false);
-    this.rowPanel5.add(decodeString(""), this.rowLabel5);
+    this.rowPanel5.add("West", this.rowLabel5);
     this.rowLabel5.setFont(new Font(decodeString(""), 1, 11));
     this.rowField5.setEnabled(false);
-    this.rowPanel5.add(decodeString(""), this.rowField5);
+    this.rowPanel5.add("Center", this.rowField5);
     this.rowField5.setFont(new Font(decodeString(""), 0, 12));
     
     this.radioPanel.setLayout(new GridLayout(3, 1));
@@ -772,7 +772,7 @@ public class OptionsDialog
     this.radioPanel.add(this.choiceCheckC);
     this.choiceCheckC.setLabel(decodeString(""));
     this.choiceCheckC.setFont(new Font(decodeString(""), 1, 11));
-    this.pageGroup.add(decodeString(""), this.radioPanel);
+    this.pageGroup.add("South", this.radioPanel);
     
     this.lastPanel.setLayout(null);
     this.tabbedPane.add(this.lastPanel);
@@ -803,7 +803,7 @@ public class OptionsDialog
     this.lastGroup.add(this.choicePanel);
     this.choicePanel.setBounds(5, 45, 186, 25);
     this.choiceLabel.setText(decodeString(""));
-    this.choicePanel.add(decodeString(""), this.choiceLabel);
+    this.choicePanel.add("West", this.choiceLabel);
     this.choiceLabel.setFont(new Font(decodeString(""), 1, 11));
     this.choiceBox.addItem(decodeString(""));
     this.choiceBox.addItem(decodeString(""));
@@ -815,7 +815,7 @@ public class OptionsDialog
       this.choiceBox.select(2);
     }
     catch (IllegalArgumentException e) {}
-    this.choicePanel.add(decodeString(""), this.choiceBox);
+    this.choicePanel.add("Center", this.choiceBox);
     this.choiceBox.setFont(new Font(decodeString(""), 0, 11));
     this.numberPanel.setLayout(null);
     this.lastGroup.add(this.numberPanel);
@@ -977,7 +977,7 @@ public class OptionsDialog
     setListEnabled(true);
     setEditorEnabled(false);
     
-    int value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+    int value = Settings.getBoolean("listMode") ? 1 : 0;
     if (flag == 0)
     {
       checked:
@@ -1010,7 +1010,7 @@ public class OptionsDialog
             }
           }
           AppUtil.showListModeNotice();
-          Settings.setBoolean(decodeString(""), true);
+          Settings.setBoolean("listMode", true);
           Settings.save();
           if (flag != 0)
           {
@@ -1029,7 +1029,7 @@ public class OptionsDialog
         Settings.setBoolean(decodeString(""), false);
         Settings.save();
       }
-      value = Settings.getInt(decodeString(""));
+      value = Settings.getInt("count");
     }
     int expected = 1;
     countChecked:
@@ -1046,7 +1046,7 @@ public class OptionsDialog
               if (value != 0)
               {
                 AppUtil.showCountNotice();
-                Settings.setInt(decodeString(""), 1);
+                Settings.setInt("count", 1);
                 Settings.save();
                 value = Settings.getBoolean(decodeString("")) ? 1 : 0;
                 break limited;
@@ -1058,7 +1058,7 @@ public class OptionsDialog
               if (value != 0)
               {
                 AppUtil.showCountNotice();
-                Settings.setInt(decodeString(""), 1);
+                Settings.setInt("count", 1);
                 Settings.save();
               }
               value = Settings.getBoolean(decodeString("")) ? 1 : 0;
@@ -1748,7 +1748,7 @@ public class OptionsDialog
     }
     catch (IOException e)
     {
-      this.mainFrame.notifier.show(decodeString(""), decodeString(""), decodeString(""));
+      this.mainFrame.prompt.show(decodeString(""), decodeString(""), decodeString(""));
       return;
     }
     
@@ -1760,7 +1760,7 @@ public class OptionsDialog
       if (lastIndex < 0) {
         lastIndex = length;
       }
-      this.mainFrame.notifier.show(decodeString(""), decodeString(""), absolutePath.substring(0, lastIndex));
+      this.mainFrame.prompt.show(decodeString(""), decodeString(""), absolutePath.substring(0, lastIndex));
     }
   }
   
@@ -1951,6 +1951,9 @@ public class OptionsDialog
   {
     char[] chars = encoded.toCharArray();
     int index = 0;
+    if (chars.length == 0) {
+      return encoded;
+    }
     do
     {
       int key;

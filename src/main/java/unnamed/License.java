@@ -1,0 +1,16 @@
+package unnamed;
+
+// The program's licence. This program has no registration, so every copy is an
+// unregistered trial: a trial, and holding no registered term, expired as a registration.
+public class License
+{
+  public boolean isTrial()
+  {
+    return true;
+  }
+  
+  public boolean isExpired()
+  {
+    return true;
+  }
+}
