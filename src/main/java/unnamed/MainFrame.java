@@ -72,6 +72,7 @@ public class MainFrame
       }
     });
     setSize(640, 400);
+    this.task.setLocation(getX() + getWidth(), getY());
     this.data.load();
     this.options = new OptionsDialog(this, "Options", true, new License());
     this.options.reload();
