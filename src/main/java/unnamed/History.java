@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Serializable;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.TreeMap;
 
 // The program's run history, a run a line: date (yyyy-MM-dd), task name, pages, count, tab-separated.
 public class History
+  implements Serializable
 {
   static String fileName = "history.txt";
   List<String[]> runs = new ArrayList<>();
