@@ -450,14 +450,14 @@ public class FontSettingsDialog
     if (i == 0)
     {
       if (j == expectedStyle) {
-        str = decodeString("");
+        str = "bold";
       }
       expectedStyle = 2;
     }
     if (j == expectedStyle) {
-      str = decodeString("");
+      str = "italic";
     }
-    return paramFont.getFamily() + "" + str + "" + paramFont.getSize();
+    return paramFont.getFamily() + "," + str + "," + paramFont.getSize();
   }
   
   void onWindowClosing(WindowEvent paramWindowEvent)
@@ -502,19 +502,19 @@ public class FontSettingsDialog
   private Font parseFont(String paramString)
   {
     int i = FlowState.level;
-    int j = paramString.indexOf("");
-    int k = paramString.lastIndexOf("");
+    int j = paramString.indexOf(",");
+    int k = paramString.lastIndexOf(",");
     String str = paramString.substring(0, j);
     String styleName = paramString.substring(j + 1, k);
     int style = 0;
     // m holds the style match flag first, then the font size
-    int m = styleName.equals(decodeString("")) ? 1 : 0;
+    int m = styleName.equals("bold") ? 1 : 0;
     if (i == 0)
     {
       if (m != 0) {
         style = 1;
       }
-      m = styleName.equals(decodeString("")) ? 1 : 0;
+      m = styleName.equals("italic") ? 1 : 0;
     }
     if (i == 0)
     {
