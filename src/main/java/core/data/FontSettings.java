@@ -4,6 +4,7 @@ import java.awt.Font;
 
 // the values FontSettingsDialog shows and edits
 public class FontSettings
+  implements java.io.Serializable
 {
   private String row1Text = "";
   private String row2Text = "";
