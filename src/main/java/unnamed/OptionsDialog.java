@@ -46,6 +46,7 @@ public class OptionsDialog
   MainFrame mainFrame;
   boolean initialized = false;
   Frame parentFrame; boolean confirmed; boolean centerOnShow = true;
+  static String markerFile = "marker.txt", stampFile = "timestamp.txt", zipFile = "support.zip", dailyFile = "daily.txt", monthlyFile = "monthly.txt";
   
   Panel topPanel = new Panel();
   Panel buttonPanel = new Panel();
@@ -870,7 +871,7 @@ public class OptionsDialog
     this.choiceA.addItemListener(itemHandler);
     this.choiceB.addItemListener(itemHandler);
     this.tabbedPane.m(0);
-    if (!new File(decodeString("")).exists()) {
+    if (!new File(markerFile).exists()) {
       createMarkerFile();
     }
   }
@@ -932,21 +933,21 @@ public class OptionsDialog
   
   private void updateButtons()
   {
-    this.mainFrame.optionalMenuItem.setEnabled(Settings.getBoolean(decodeString("")));
-    this.mainFrame.extraMenuItem.setEnabled(Settings.getBoolean(decodeString("")));
+    this.mainFrame.optionalMenuItem.setEnabled(Settings.getBoolean("filterE"));
+    this.mainFrame.extraMenuItem.setEnabled(Settings.getBoolean("filterF"));
   }
   
   private void applyDefaults()
   {
-    putIntOption(decodeString(""), 30, 1);
-    putIntOption(decodeString(""), 72, 1);
-    putIntOption(decodeString(""), 25, 0);
-    putIntOption(decodeString(""), 60, 0);
-    putDoubleOption(decodeString(""), 0.0D, 0.0D);
-    putIntOption(decodeString(""), 1, 1);
-    putIntOption(decodeString(""), 5, 1);
-    putIntOption(decodeString(""), 1, 1);
-    putIntOption(decodeString(""), 8, 0);
+    putIntOption("timeout", 30, 1);
+    putIntOption("timeoutUnit", 72, 1);
+    putIntOption("port", 25, 0);
+    putIntOption("user", 60, 0);
+    putDoubleOption("delay", 0.0D, 0.0D);
+    putIntOption("count", 1, 1);
+    putIntOption("limit", 5, 1);
+    putIntOption("number", 1, 1);
+    putIntOption("scheduleTime", 8, 0);
   }
   
   private void putIntOption(String key, int defaultValue, int minimum)
@@ -977,7 +978,7 @@ public class OptionsDialog
     setListEnabled(true);
     setEditorEnabled(false);
     
-    int value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+    int value = Settings.getBoolean("listMode") ? 1 : 0;
     if (flag == 0)
     {
       checked:
@@ -1010,7 +1011,7 @@ public class OptionsDialog
             }
           }
           AppUtil.showListModeNotice();
-          Settings.setBoolean(decodeString(""), true);
+          Settings.setBoolean("listMode", true);
           Settings.save();
           if (flag != 0)
           {
@@ -1020,16 +1021,16 @@ public class OptionsDialog
           }
         }
       }
-      value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+      value = Settings.getBoolean("restart") ? 1 : 0;
     }
     if (flag == 0)
     {
       if (value != 0)
       {
-        Settings.setBoolean(decodeString(""), false);
+        Settings.setBoolean("restart", false);
         Settings.save();
       }
-      value = Settings.getInt(decodeString(""));
+      value = Settings.getInt("count");
     }
     int expected = 1;
     countChecked:
@@ -1046,9 +1047,9 @@ public class OptionsDialog
               if (value != 0)
               {
                 AppUtil.showCountNotice();
-                Settings.setInt(decodeString(""), 1);
+                Settings.setInt("count", 1);
                 Settings.save();
-                value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+                value = Settings.getBoolean("server") ? 1 : 0;
                 break limited;
               }
               value = this.config.isExpired() ? 1 : 0;
@@ -1058,15 +1059,15 @@ public class OptionsDialog
               if (value != 0)
               {
                 AppUtil.showCountNotice();
-                Settings.setInt(decodeString(""), 1);
+                Settings.setInt("count", 1);
                 Settings.save();
               }
-              value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+              value = Settings.getBoolean("server") ? 1 : 0;
             }
           }
           else
           {
-            value = Settings.getBoolean(decodeString("")) ? 1 : 0;
+            value = Settings.getBoolean("server") ? 1 : 0;
           }
         }
         if (flag != 0) {
@@ -1084,7 +1085,7 @@ public class OptionsDialog
       if (value != 0)
       {
         AppUtil.showFeatureNotice();
-        Settings.setBoolean(decodeString(""), false);
+        Settings.setBoolean("server", false);
         Settings.save();
         return;
       }
@@ -1094,7 +1095,7 @@ public class OptionsDialog
       return;
     }
     AppUtil.showFeatureNotice();
-    Settings.setBoolean(decodeString(""), false);
+    Settings.setBoolean("server", false);
     Settings.save();
   }
   
@@ -1103,21 +1104,21 @@ public class OptionsDialog
     int flag = MainFrame.flowFlag;
     if (visible)
     {
-      this.hostField.setText(Settings.getString(decodeString("")));
-      this.portField.setText(Settings.getString(decodeString("")));
-      this.timeoutField.setText(Settings.getString(decodeString("")));
-      this.timeoutUnitField.setText(Settings.getString(decodeString("")));
+      this.hostField.setText(Settings.getString("host"));
+      this.portField.setText(Settings.getString("port"));
+      this.timeoutField.setText(Settings.getString("timeout"));
+      this.timeoutUnitField.setText(Settings.getString("timeoutUnit"));
       String editorText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
       this.editorArea.b(editorText);
-      this.intervalField.setText(Settings.getString(decodeString("")));
+      this.intervalField.setText(Settings.getString("quote"));
       String editorText2 = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
       this.editorArea2.b(editorText2);
-      this.delayField.setText(Settings.getString(decodeString("")));
-      this.filterCheckA.setState(Settings.getBoolean(decodeString("")));
-      this.filterCheckB.setState(Settings.getBoolean(decodeString("")));
+      this.delayField.setText(Settings.getString("delay"));
+      this.filterCheckA.setState(Settings.getBoolean("filterA"));
+      this.filterCheckB.setState(Settings.getBoolean("filterB"));
       if (flag == 0)
       {
-        if (Settings.getBoolean(decodeString("")))
+        if (Settings.getBoolean("listMode"))
         {
           this.listCheckA.setState(true);
           setListEnabled(true);
@@ -1142,7 +1143,7 @@ public class OptionsDialog
       }
       String listText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
       this.listArea.b(listText);
-      String separator = Settings.getString(decodeString(""));
+      String separator = Settings.getString("separator");
       boolean matches = separator.equals(" ");
       if (flag == 0)
       {
@@ -1163,45 +1164,45 @@ public class OptionsDialog
         if (matches) {
           this.radioCheckC.setState(true);
         }
-        this.radioCheckD.setState(Settings.getBoolean(decodeString("")));
-        this.radioCheckE.setState(Settings.getBoolean(decodeString("")));
-        this.rowField1.setText(Settings.getString(decodeString("")));
-        this.rowField2.setText(Settings.getString(decodeString("")));
-        this.rowField3.setText(Settings.getString(decodeString("")));
-        this.rowField4.setText(Settings.getString(decodeString("")));
-        this.rowField5.setText(Settings.getString(decodeString("")));
-        matches = Settings.getBoolean(decodeString(""));
+        this.radioCheckD.setState(Settings.getBoolean("radioD"));
+        this.radioCheckE.setState(Settings.getBoolean("radioE"));
+        this.rowField1.setText(Settings.getString("row1"));
+        this.rowField2.setText(Settings.getString("row2"));
+        this.rowField3.setText(Settings.getString("row3"));
+        this.rowField4.setText(Settings.getString("row4"));
+        this.rowField5.setText(Settings.getString("row5"));
+        matches = Settings.getBoolean("log");
       }
       boolean logEnabled = matches;
       this.logCheck.setState(logEnabled);
       this.logPathLabel.setEnabled(logEnabled);
       this.logPathField.setEnabled(logEnabled);
-      this.logPathField.setText(Settings.getString(decodeString("")));
-      this.filterCheckE.setState(Settings.getBoolean(decodeString("")));
-      this.checkRowA.setState(Settings.getBoolean(decodeString("")));
-      this.choiceCheckA.setState(Settings.getBoolean(decodeString("")));
-      this.userField.setText(Settings.getString(decodeString("")));
-      this.scheduleTimeField.setText(Settings.getString(decodeString("")));
-      this.scheduleDayField.setText(Settings.getString(decodeString("")));
-      this.filterCheckF.setState(Settings.getBoolean(decodeString("")));
-      this.checkRowB.setState(Settings.getBoolean(decodeString("")));
-      this.checkRowC.setState(Settings.getBoolean(decodeString("")));
-      this.filterCheckD.setState(Settings.getBoolean(decodeString("")));
-      this.filterCheckC.setState(Settings.getBoolean(decodeString("")));
-      boolean proxyEnabled = Settings.getBoolean(decodeString(""));
+      this.logPathField.setText(Settings.getString("logFile"));
+      this.filterCheckE.setState(Settings.getBoolean("filterE"));
+      this.checkRowA.setState(Settings.getBoolean("rowA"));
+      this.choiceCheckA.setState(Settings.getBoolean("choiceCheckA"));
+      this.userField.setText(Settings.getString("user"));
+      this.scheduleTimeField.setText(Settings.getString("scheduleTime"));
+      this.scheduleDayField.setText(Settings.getString("scheduleDay"));
+      this.filterCheckF.setState(Settings.getBoolean("filterF"));
+      this.checkRowB.setState(Settings.getBoolean("rowB"));
+      this.checkRowC.setState(Settings.getBoolean("rowC"));
+      this.filterCheckD.setState(Settings.getBoolean("filterD"));
+      this.filterCheckC.setState(Settings.getBoolean("filterC"));
+      boolean proxyEnabled = Settings.getBoolean("proxy");
       this.proxyCheck.setState(proxyEnabled);
       this.proxyHostLabel.setEnabled(proxyEnabled);
       this.proxyHostField.setEnabled(proxyEnabled);
       this.proxyPortLabel.setEnabled(proxyEnabled);
       this.proxyPortField.setEnabled(proxyEnabled);
-      this.proxyHostField.setText(Settings.getString(decodeString("")));
-      this.proxyPortField.setText(Settings.getString(decodeString("")));
-      this.lastCheck.setState(Settings.getBoolean(decodeString("")));
-      this.numberField.setText(Settings.getString(decodeString("")));
-      this.choiceBox.select(Settings.getString(decodeString("")));
-      this.filterField.setText(Settings.getString(decodeString("")));
-      this.enableServerCheck.setState(Settings.getBoolean(decodeString("")));
-      boolean authEnabled = Settings.getBoolean(decodeString(""));
+      this.proxyHostField.setText(Settings.getString("proxyHost"));
+      this.proxyPortField.setText(Settings.getString("proxyPort"));
+      this.lastCheck.setState(Settings.getBoolean("last"));
+      this.numberField.setText(Settings.getString("number"));
+      this.choiceBox.select(Settings.getString("choiceBox"));
+      this.filterField.setText(Settings.getString("count"));
+      this.enableServerCheck.setState(Settings.getBoolean("server"));
+      boolean authEnabled = Settings.getBoolean("auth");
       this.authCheck.setState(authEnabled);
       this.authUserLabel.setEnabled(authEnabled);
       this.authUserField.setEnabled(authEnabled);
@@ -1209,18 +1210,18 @@ public class OptionsDialog
       this.authPassField.setEnabled(authEnabled);
       this.authDomainLabel.setEnabled(authEnabled);
       this.authDomainField.setEnabled(authEnabled);
-      this.authUserField.setText(Settings.getString(decodeString("")));
-      this.authPassField.setText(Settings.getString(decodeString("")));
-      this.authDomainField.setText(Settings.getString(decodeString("")));
+      this.authUserField.setText(Settings.getString("authUser"));
+      this.authPassField.setText(Settings.getString("authPass"));
+      this.authDomainField.setText(Settings.getString("authDomain"));
       syncChoices();
       updateOptionLabels();
-      this.filterFieldA.setText(Settings.getString(decodeString("")));
-      this.filterFieldB.setText(Settings.getString(decodeString("")));
-      this.choiceCheckB.setState(Settings.getBoolean(decodeString("")));
-      this.optionOneCheck.setState(Settings.getBoolean(decodeString("")));
-      this.optionTwoCheck.setState(Settings.getBoolean(decodeString("")));
-      this.limitField.setText(Settings.getString(decodeString("")));
-      this.choiceCheckC.setState(Settings.getBoolean(decodeString("")));
+      this.filterFieldA.setText(Settings.getString("filterValueA"));
+      this.filterFieldB.setText(Settings.getString("filterValueB"));
+      this.choiceCheckB.setState(Settings.getBoolean("choiceCheckB"));
+      this.optionOneCheck.setState(Settings.getBoolean("optionOne"));
+      this.optionTwoCheck.setState(Settings.getBoolean("optionTwo"));
+      this.limitField.setText(Settings.getString("limit"));
+      this.choiceCheckC.setState(Settings.getBoolean("choiceCheckC"));
       repaint();
       OptionsDialog dialog = this;
       if (flag == 0)
@@ -1287,15 +1288,15 @@ public class OptionsDialog
     {
       if (dialog.hasChanges())
       {
-        putStringOption(decodeString(""), this.hostField.getText());
-        putStringOption(decodeString(""), this.portField.getText());
-        putStringOption(decodeString(""), this.timeoutField.getText());
-        putStringOption(decodeString(""), this.timeoutUnitField.getText());
-        putStringOption(decodeString(""), (this.intervalField.getText() + "").substring(0, 1));
-        putStringOption(decodeString(""), this.delayField.getText());
-        putBooleanOption(decodeString(""), this.filterCheckA.getState());
-        putBooleanOption(decodeString(""), this.filterCheckB.getState());
-        String separator = "";
+        putStringOption("host", this.hostField.getText());
+        putStringOption("port", this.portField.getText());
+        putStringOption("timeout", this.timeoutField.getText());
+        putStringOption("timeoutUnit", this.timeoutUnitField.getText());
+        putStringOption("quote", (this.intervalField.getText() + "\"").substring(0, 1));
+        putStringOption("delay", this.delayField.getText());
+        putBooleanOption("filterA", this.filterCheckA.getState());
+        putBooleanOption("filterB", this.filterCheckB.getState());
+        String separator = " ";
         boolean state = this.radioCheckB.getState();
         OptionsDialog target;
         store:
@@ -1303,7 +1304,7 @@ public class OptionsDialog
           if (flag == 0)
           {
             if (state) {
-              separator = "";
+              separator = "\t";
             }
             target = this;
             if (flag != 0) {
@@ -1314,50 +1315,50 @@ public class OptionsDialog
           if (state) {
             separator = "";
           }
-          putStringOption(decodeString(""), separator);
-          putBooleanOption(decodeString(""), this.listCheckA.getState());
-          putBooleanOption(decodeString(""), this.radioCheckD.getState());
-          putBooleanOption(decodeString(""), this.radioCheckE.getState());
-          putStringOption(decodeString(""), this.rowField1.getText());
-          putStringOption(decodeString(""), this.rowField2.getText());
-          putStringOption(decodeString(""), this.rowField3.getText());
-          putStringOption(decodeString(""), this.rowField4.getText());
-          putStringOption(decodeString(""), this.rowField5.getText());
-          putBooleanOption(decodeString(""), this.logCheck.getState());
-          putStringOption(decodeString(""), this.logPathField.getText());
-          putBooleanOption(decodeString(""), this.filterCheckE.getState());
-          putBooleanOption(decodeString(""), this.checkRowA.getState());
-          putBooleanOption(decodeString(""), this.choiceCheckA.getState());
-          putStringOption(decodeString(""), this.userField.getText());
-          putStringOption(decodeString(""), this.scheduleTimeField.getText());
-          putStringOption(decodeString(""), this.scheduleDayField.getText());
-          putBooleanOption(decodeString(""), this.filterCheckF.getState());
-          putBooleanOption(decodeString(""), this.checkRowB.getState());
-          putBooleanOption(decodeString(""), this.checkRowC.getState());
-          putBooleanOption(decodeString(""), this.filterCheckD.getState());
-          putBooleanOption(decodeString(""), this.filterCheckC.getState());
-          putBooleanOption(decodeString(""), this.proxyCheck.getState());
-          putStringOption(decodeString(""), this.proxyHostField.getText());
-          putStringOption(decodeString(""), this.proxyPortField.getText());
-          putBooleanOption(decodeString(""), this.lastCheck.getState());
-          putStringOption(decodeString(""), this.numberField.getText());
-          putStringOption(decodeString(""), this.choiceBox.getSelectedItem());
-          putStringOption(decodeString(""), this.filterField.getText());
-          putBooleanOption(decodeString(""), this.enableServerCheck.getState());
-          putBooleanOption(decodeString(""), this.authCheck.getState());
-          putStringOption(decodeString(""), this.authUserField.getText());
-          putStringOption(decodeString(""), this.authPassField.getText());
-          putStringOption(decodeString(""), this.authDomainField.getText());
-          putStringOption(decodeString(""), this.choiceA.getSelectedItem());
-          putStringOption(decodeString(""), this.filterFieldA.getText());
-          putStringOption(decodeString(""), this.choiceB.getSelectedItem());
-          putStringOption(decodeString(""), this.filterFieldB.getText());
-          putBooleanOption(decodeString(""), this.choiceCheckB.getState());
-          putBooleanOption(decodeString(""), this.optionOneCheck.getState());
-          putBooleanOption(decodeString(""), this.optionTwoCheck.getState());
-          putBooleanOption(decodeString(""), this.choiceCheckB.getState());
-          putStringOption(decodeString(""), this.limitField.getText());
-          putBooleanOption(decodeString(""), this.choiceCheckC.getState());
+          putStringOption("separator", separator);
+          putBooleanOption("listMode", this.listCheckA.getState());
+          putBooleanOption("radioD", this.radioCheckD.getState());
+          putBooleanOption("radioE", this.radioCheckE.getState());
+          putStringOption("row1", this.rowField1.getText());
+          putStringOption("row2", this.rowField2.getText());
+          putStringOption("row3", this.rowField3.getText());
+          putStringOption("row4", this.rowField4.getText());
+          putStringOption("row5", this.rowField5.getText());
+          putBooleanOption("log", this.logCheck.getState());
+          putStringOption("logFile", this.logPathField.getText());
+          putBooleanOption("filterE", this.filterCheckE.getState());
+          putBooleanOption("rowA", this.checkRowA.getState());
+          putBooleanOption("choiceCheckA", this.choiceCheckA.getState());
+          putStringOption("user", this.userField.getText());
+          putStringOption("scheduleTime", this.scheduleTimeField.getText());
+          putStringOption("scheduleDay", this.scheduleDayField.getText());
+          putBooleanOption("filterF", this.filterCheckF.getState());
+          putBooleanOption("rowB", this.checkRowB.getState());
+          putBooleanOption("rowC", this.checkRowC.getState());
+          putBooleanOption("filterD", this.filterCheckD.getState());
+          putBooleanOption("filterC", this.filterCheckC.getState());
+          putBooleanOption("proxy", this.proxyCheck.getState());
+          putStringOption("proxyHost", this.proxyHostField.getText());
+          putStringOption("proxyPort", this.proxyPortField.getText());
+          putBooleanOption("last", this.lastCheck.getState());
+          putStringOption("number", this.numberField.getText());
+          putStringOption("choiceBox", this.choiceBox.getSelectedItem());
+          putStringOption("count", this.filterField.getText());
+          putBooleanOption("server", this.enableServerCheck.getState());
+          putBooleanOption("auth", this.authCheck.getState());
+          putStringOption("authUser", this.authUserField.getText());
+          putStringOption("authPass", this.authPassField.getText());
+          putStringOption("authDomain", this.authDomainField.getText());
+          putStringOption("choiceA", this.choiceA.getSelectedItem());
+          putStringOption("filterValueA", this.filterFieldA.getText());
+          putStringOption("choiceB", this.choiceB.getSelectedItem());
+          putStringOption("filterValueB", this.filterFieldB.getText());
+          putBooleanOption("choiceCheckB", this.choiceCheckB.getState());
+          putBooleanOption("optionOne", this.optionOneCheck.getState());
+          putBooleanOption("optionTwo", this.optionTwoCheck.getState());
+          putBooleanOption("choiceCheckB", this.choiceCheckB.getState());
+          putStringOption("limit", this.limitField.getText());
+          putBooleanOption("choiceCheckC", this.choiceCheckC.getState());
           applyDefaults();
           Settings.save();
           target = this;
@@ -1377,14 +1378,14 @@ public class OptionsDialog
     this.savePending = false;
     this.restartPending = false;
     
-    this.applyPending |= isStringChanged(decodeString(""), this.hostField.getText());
-    this.applyPending |= isStringChanged(decodeString(""), this.portField.getText());
-    this.applyPending |= isStringChanged(decodeString(""), this.timeoutField.getText());
-    this.applyPending |= isStringChanged(decodeString(""), this.timeoutUnitField.getText());
-    this.savePending |= isStringChanged(decodeString(""), (this.intervalField.getText() + "").substring(0, 1));
-    this.savePending |= isStringChanged(decodeString(""), this.delayField.getText());
-    this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckA.getState());
-    this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckB.getState());
+    this.applyPending |= isStringChanged("host", this.hostField.getText());
+    this.applyPending |= isStringChanged("port", this.portField.getText());
+    this.applyPending |= isStringChanged("timeout", this.timeoutField.getText());
+    this.applyPending |= isStringChanged("timeoutUnit", this.timeoutUnitField.getText());
+    this.savePending |= isStringChanged("quote", (this.intervalField.getText() + "\"").substring(0, 1));
+    this.savePending |= isStringChanged("delay", this.delayField.getText());
+    this.applyPending |= isOptionChanged("filterA", this.filterCheckA.getState());
+    this.applyPending |= isOptionChanged("filterB", this.filterCheckB.getState());
     String separator = " ";
     boolean state = this.radioCheckB.getState();
     if (flag == 0)
@@ -1399,49 +1400,49 @@ public class OptionsDialog
       if (state) {
         separator = "";
       }
-      this.restartPending |= isStringChanged(decodeString(""), separator);
-      this.restartPending |= isOptionChanged(decodeString(""), this.listCheckA.getState());
-      this.restartPending |= isOptionChanged(decodeString(""), this.radioCheckD.getState());
-      this.restartPending |= isOptionChanged(decodeString(""), this.radioCheckE.getState());
-      this.restartPending |= isStringChanged(decodeString(""), this.rowField1.getText());
-      this.restartPending |= isStringChanged(decodeString(""), this.rowField2.getText());
-      this.restartPending |= isStringChanged(decodeString(""), this.rowField3.getText());
-      this.restartPending |= isStringChanged(decodeString(""), this.rowField4.getText());
-      this.restartPending |= isStringChanged(decodeString(""), this.rowField5.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.logCheck.getState());
-      this.applyPending |= isStringChanged(decodeString(""), this.logPathField.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckE.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowA.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckA.getState());
-      this.applyPending |= isStringChanged(decodeString(""), this.userField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.scheduleTimeField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.scheduleDayField.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckF.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowB.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.checkRowC.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckD.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.filterCheckC.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.proxyCheck.getState());
-      this.applyPending |= isStringChanged(decodeString(""), this.proxyHostField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.proxyPortField.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.lastCheck.getState());
-      this.applyPending |= isStringChanged(decodeString(""), this.numberField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.choiceBox.getSelectedItem());
-      this.applyPending |= isStringChanged(decodeString(""), this.filterField.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.enableServerCheck.getState());
-      this.applyPending |= isOptionChanged(decodeString(""), this.authCheck.getState());
-      this.applyPending |= isStringChanged(decodeString(""), this.authUserField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.authPassField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.authDomainField.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.choiceA.getSelectedItem());
-      this.applyPending |= isStringChanged(decodeString(""), this.filterFieldA.getText());
-      this.applyPending |= isStringChanged(decodeString(""), this.choiceB.getSelectedItem());
-      this.applyPending |= isStringChanged(decodeString(""), this.filterFieldB.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckB.getState());
-      this.savePending |= isOptionChanged(decodeString(""), this.optionTwoCheck.getState());
-      this.savePending |= isOptionChanged(decodeString(""), this.choiceCheckB.getState());
-      this.savePending |= isStringChanged(decodeString(""), this.limitField.getText());
-      this.applyPending |= isOptionChanged(decodeString(""), this.choiceCheckC.getState());
+      this.restartPending |= isStringChanged("separator", separator);
+      this.restartPending |= isOptionChanged("listMode", this.listCheckA.getState());
+      this.restartPending |= isOptionChanged("radioD", this.radioCheckD.getState());
+      this.restartPending |= isOptionChanged("radioE", this.radioCheckE.getState());
+      this.restartPending |= isStringChanged("row1", this.rowField1.getText());
+      this.restartPending |= isStringChanged("row2", this.rowField2.getText());
+      this.restartPending |= isStringChanged("row3", this.rowField3.getText());
+      this.restartPending |= isStringChanged("row4", this.rowField4.getText());
+      this.restartPending |= isStringChanged("row5", this.rowField5.getText());
+      this.applyPending |= isOptionChanged("log", this.logCheck.getState());
+      this.applyPending |= isStringChanged("logFile", this.logPathField.getText());
+      this.applyPending |= isOptionChanged("filterE", this.filterCheckE.getState());
+      this.applyPending |= isOptionChanged("rowA", this.checkRowA.getState());
+      this.applyPending |= isOptionChanged("choiceCheckA", this.choiceCheckA.getState());
+      this.applyPending |= isStringChanged("user", this.userField.getText());
+      this.applyPending |= isStringChanged("scheduleTime", this.scheduleTimeField.getText());
+      this.applyPending |= isStringChanged("scheduleDay", this.scheduleDayField.getText());
+      this.applyPending |= isOptionChanged("filterF", this.filterCheckF.getState());
+      this.applyPending |= isOptionChanged("rowB", this.checkRowB.getState());
+      this.applyPending |= isOptionChanged("rowC", this.checkRowC.getState());
+      this.applyPending |= isOptionChanged("filterD", this.filterCheckD.getState());
+      this.applyPending |= isOptionChanged("filterC", this.filterCheckC.getState());
+      this.applyPending |= isOptionChanged("proxy", this.proxyCheck.getState());
+      this.applyPending |= isStringChanged("proxyHost", this.proxyHostField.getText());
+      this.applyPending |= isStringChanged("proxyPort", this.proxyPortField.getText());
+      this.applyPending |= isOptionChanged("last", this.lastCheck.getState());
+      this.applyPending |= isStringChanged("number", this.numberField.getText());
+      this.applyPending |= isStringChanged("choiceBox", this.choiceBox.getSelectedItem());
+      this.applyPending |= isStringChanged("count", this.filterField.getText());
+      this.applyPending |= isOptionChanged("server", this.enableServerCheck.getState());
+      this.applyPending |= isOptionChanged("auth", this.authCheck.getState());
+      this.applyPending |= isStringChanged("authUser", this.authUserField.getText());
+      this.applyPending |= isStringChanged("authPass", this.authPassField.getText());
+      this.applyPending |= isStringChanged("authDomain", this.authDomainField.getText());
+      this.applyPending |= isStringChanged("choiceA", this.choiceA.getSelectedItem());
+      this.applyPending |= isStringChanged("filterValueA", this.filterFieldA.getText());
+      this.applyPending |= isStringChanged("choiceB", this.choiceB.getSelectedItem());
+      this.applyPending |= isStringChanged("filterValueB", this.filterFieldB.getText());
+      this.applyPending |= isOptionChanged("choiceCheckB", this.choiceCheckB.getState());
+      this.savePending |= isOptionChanged("optionTwo", this.optionTwoCheck.getState());
+      this.savePending |= isOptionChanged("choiceCheckB", this.choiceCheckB.getState());
+      this.savePending |= isStringChanged("limit", this.limitField.getText());
+      this.applyPending |= isOptionChanged("choiceCheckC", this.choiceCheckC.getState());
       this.applyPending |= this.savePending;
       this.applyPending |= this.restartPending;
       state = this.applyPending;
@@ -1642,7 +1643,7 @@ public class OptionsDialog
   {
     int flag = MainFrame.flowFlag;
     
-    File file = new File(decodeString(""));
+    File file = new File(markerFile);
     int answer = file.exists() ? 1 : 0;
     check:
     {
@@ -1663,7 +1664,7 @@ public class OptionsDialog
     }
     try
     {
-      BufferedWriter writer = new BufferedWriter(new FileWriter(decodeString("")));
+      BufferedWriter writer = new BufferedWriter(new FileWriter(markerFile));
       writer.write(decodeString(""));
       writer.newLine();
       writer.close();
@@ -1678,7 +1679,7 @@ public class OptionsDialog
   {
     int flag = MainFrame.flowFlag;
     
-    File file = new File(decodeString(""));
+    File file = new File(stampFile);
     int answer = file.exists() ? 1 : 0;
     check:
     {
@@ -1699,7 +1700,7 @@ public class OptionsDialog
     }
     try
     {
-      BufferedWriter writer = new BufferedWriter(new FileWriter(decodeString(""), true));
+      BufferedWriter writer = new BufferedWriter(new FileWriter(stampFile, true));
       writer.write(decodeString("") + new Date().toString());
       writer.newLine();
       writer.flush();
@@ -1718,29 +1719,29 @@ public class OptionsDialog
     
     try
     {
-      String zipName = decodeString("");
+      String zipName = zipFile;
       ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipName));
       zip.setComment(VersionInfo.describe());
       addFileToZip(zip, Settings.fileName, 20);
-      String path = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
+      String path = Settings.getString("outputDir") + Settings.getString("outputFile");
       addFileToZip(zip, new File(path).getAbsolutePath(), 100);
-      addFileToZip(zip, decodeString(""), 1000);
-      addFileToZip(zip, decodeString(""), 500);
+      addFileToZip(zip, History.fileName, 1000);
+      addFileToZip(zip, stampFile, 500);
       DataSnapshot snapshot = new DataSnapshot();
       snapshot.capture(this.mainFrame.data);
-      DailyStats.export(decodeString(""));
-      addFileToZip(zip, decodeString(""), 100);
-      new File(decodeString("")).delete();
+      DailyStats.export(dailyFile);
+      addFileToZip(zip, dailyFile, 100);
+      new File(dailyFile).delete();
       this.mainFrame.data.restore(snapshot);
       boolean historyModified = this.mainFrame.historyModified;
-      MonthlyStats.export(decodeString(""));
-      addFileToZip(zip, decodeString(""), 100);
-      new File(decodeString("")).delete();
+      MonthlyStats.export(monthlyFile);
+      addFileToZip(zip, monthlyFile, 100);
+      new File(monthlyFile).delete();
       this.mainFrame.historyModified = historyModified;
       addFileToZip(zip, this.mainFrame.logFileName, 100);
       if (flag == 0)
       {
-        if (Settings.getBoolean(decodeString(""))) {
+        if (Settings.getBoolean("log")) {
           addFileToZip(zip, this.mainFrame.auxFileName, 100);
         }
         zip.close();
@@ -1748,19 +1749,19 @@ public class OptionsDialog
     }
     catch (IOException e)
     {
-      this.mainFrame.notifier.show(decodeString(""), decodeString(""), decodeString(""));
+      this.mainFrame.prompt.show(decodeString(""), decodeString(""), decodeString(""));
       return;
     }
     
-    String absolutePath = new File("").getAbsolutePath();
+    String absolutePath = new File(zipFile).getAbsolutePath();
     int length = absolutePath.length();
-    int lastIndex = absolutePath.substring(0, length - 1).lastIndexOf("");
+    int lastIndex = absolutePath.substring(0, length - 1).lastIndexOf(File.separator);
     if (flag == 0)
     {
       if (lastIndex < 0) {
         lastIndex = length;
       }
-      this.mainFrame.notifier.show(decodeString(""), decodeString(""), absolutePath.substring(0, lastIndex));
+      this.mainFrame.prompt.show(decodeString(""), decodeString(""), absolutePath.substring(0, lastIndex));
     }
   }
   
@@ -1856,16 +1857,16 @@ public class OptionsDialog
     int flag = MainFrame.flowFlag;
     
     populateChoices();
-    String quote = Settings.getString(decodeString(""));
-    String first = Settings.getString(decodeString(""));
+    String quote = Settings.getString("quote");
+    String first = Settings.getString("choiceA");
     String current = first;
     if (flag == 0)
     {
       if (!current.equals(decodeString(""))) {
         first.replace(first.substring(0, 1).charAt(0), quote.charAt(0));
       }
-      this.choiceA.select(Settings.getString(decodeString("")));
-      current = Settings.getString(decodeString(""));
+      this.choiceA.select(Settings.getString("choiceA"));
+      current = Settings.getString("choiceB");
     }
     String second = current;
     if (flag == 0)
@@ -1873,7 +1874,7 @@ public class OptionsDialog
       if (!second.equals(decodeString(""))) {
         second.replace(second.substring(0, 1).charAt(0), quote.charAt(0));
       }
-      this.choiceB.select(Settings.getString(decodeString("")));
+      this.choiceB.select(Settings.getString("choiceB"));
     }
   }
   
@@ -1881,7 +1882,7 @@ public class OptionsDialog
   {
     int flag = MainFrame.flowFlag;
     
-    String quote = Settings.getString(decodeString(""));
+    String quote = Settings.getString("quote");
     this.choiceA.removeAll();
     this.choiceB.removeAll();
     this.choiceA.add(decodeString(""));
@@ -1923,7 +1924,7 @@ public class OptionsDialog
   
   private void updateOptionLabels()
   {
-    String quote = Settings.getString(decodeString(""));
+    String quote = Settings.getString("quote");
     
     this.optionOneCheck.setLabel(decodeString("") + quote + decodeString("") + quote + decodeString(""));
     
