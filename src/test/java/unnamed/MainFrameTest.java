@@ -29,6 +29,7 @@ class MainFrameTest {
     Settings.fileName = dir.resolve("settings.properties").toString();
     History.fileName = dir.resolve("history.txt").toString();
     MainFrame.logFileName = dir.resolve("mainframe.log").toString();
+    OptionsDialog.markerFile = dir.resolve("marker.txt").toString();
     Files.writeString(Path.of(History.fileName),
         "2026-11-30\tReport\t7\t2\n2026-12-01\tReport\t12\t3\nbroken line\n2026-12-01\tInvoice\t4\t1\n");
   }
