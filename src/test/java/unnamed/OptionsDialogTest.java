@@ -229,7 +229,7 @@ class OptionsDialogTest
     flush();
     List<String> lines = Files.readAllLines(stamp);
     assertEquals(1, lines.size());
-    assertTrue(lines.get(0).endsWith(Integer.toString(1900 + new java.util.Date().getYear())), lines.get(0));
+    assertTrue(lines.get(0).endsWith(String.valueOf(java.time.Year.now())), lines.get(0));
   }
 
   @Test
