@@ -1440,7 +1440,7 @@ public class OptionsDialog
       this.applyPending |= isStringChanged("filterValueB", this.filterFieldB.getText());
       this.applyPending |= isOptionChanged("choiceCheckB", this.choiceCheckB.getState());
       this.savePending |= isOptionChanged("optionTwo", this.optionTwoCheck.getState());
-      this.savePending |= isOptionChanged("choiceCheckB", this.choiceCheckB.getState());
+      this.savePending |= isOptionChanged("optionOne", this.optionOneCheck.getState());
       this.savePending |= isStringChanged("limit", this.limitField.getText());
       this.applyPending |= isOptionChanged("choiceCheckC", this.choiceCheckC.getState());
       this.applyPending |= this.savePending;

@@ -268,6 +268,10 @@ class OptionsDialogTest
     ok();
     assertEquals("true", saved("filterC"));
     open();
+    toggle(d.optionOneCheck, true);
+    ok();
+    assertEquals("true", saved("optionOne"));
+    open();
     pick(d.choiceA, 2);
     ok();
     assertEquals("\"Task\"", saved("choiceA"));
