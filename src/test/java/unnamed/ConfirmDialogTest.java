@@ -25,9 +25,7 @@ class ConfirmDialogTest {
 
   @BeforeEach
   void files() throws Exception {
-    Settings.fileName = dir.resolve("settings.properties").toString();
-    History.fileName = dir.resolve("history.txt").toString();
-    MainFrame.logFileName = dir.resolve("mainframe.log").toString();
+    MainFrameTest.files(dir);
     Files.writeString(Path.of(History.fileName), "2026-12-01\tReport\t12\t3\n");
   }
 

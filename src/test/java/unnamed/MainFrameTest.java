@@ -24,12 +24,21 @@ class MainFrameTest {
   @TempDir
   Path dir;
 
-  @BeforeEach
-  void files() throws Exception {
+  // points every file the program writes at the folder
+  static void files(Path dir) {
     Settings.fileName = dir.resolve("settings.properties").toString();
     History.fileName = dir.resolve("history.txt").toString();
     MainFrame.logFileName = dir.resolve("mainframe.log").toString();
     OptionsDialog.markerFile = dir.resolve("marker.txt").toString();
+    OptionsDialog.stampFile = dir.resolve("timestamp.txt").toString();
+    OptionsDialog.zipFile = dir.resolve("support.zip").toString();
+    OptionsDialog.dailyFile = dir.resolve("daily.txt").toString();
+    OptionsDialog.monthlyFile = dir.resolve("monthly.txt").toString();
+  }
+
+  @BeforeEach
+  void files() throws Exception {
+    files(dir);
     Files.writeString(Path.of(History.fileName),
         "2026-11-30\tReport\t7\t2\n2026-12-01\tReport\t12\t3\nbroken line\n2026-12-01\tInvoice\t4\t1\n");
   }

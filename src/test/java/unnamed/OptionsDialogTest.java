@@ -41,14 +41,7 @@ class OptionsDialogTest
   @BeforeEach
   void files()
   {
-    Settings.fileName = file("settings.properties");
-    History.fileName = file("history.txt");
-    MainFrame.logFileName = file("mainframe.log");
-    OptionsDialog.markerFile = file("marker.txt");
-    OptionsDialog.stampFile = file("timestamp.txt");
-    OptionsDialog.zipFile = file("support.zip");
-    OptionsDialog.dailyFile = file("daily.txt");
-    OptionsDialog.monthlyFile = file("monthly.txt");
+    MainFrameTest.files(dir);
   }
 
   @AfterEach
