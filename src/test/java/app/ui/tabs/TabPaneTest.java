@@ -58,8 +58,15 @@ class TabPaneTest {
 		paint();
 	}
 
-	private Rectangle tab(int index) {
-		return ((java.awt.Polygon) pane.tabShapes.elementAt(index)).getBounds();
+	// the tab's shape, read on the event thread, where a real repaint may be rebuilding the shapes
+	private Object shape(int index) throws Exception {
+		Object[] shape = new Object[1];
+		EventQueue.invokeAndWait(() -> shape[0] = pane.tabShapes.elementAt(index));
+		return shape[0];
+	}
+
+	private Rectangle tab(int index) throws Exception {
+		return ((java.awt.Polygon) shape(index)).getBounds();
 	}
 
 	private void pressTab(int index) throws Exception {
@@ -149,7 +156,7 @@ class TabPaneTest {
 		press(forward, 8, 7);
 		press(forward, 8, 7);
 		assertEquals(2, pane.scrollOffset);
-		assertSame(pane.emptyShape, pane.tabShapes.elementAt(1));
+		assertSame(pane.emptyShape, shape(1));
 		assertTrue(back.isEnabled());
 		press(back, 8, 7);
 		assertEquals(1, pane.scrollOffset);
@@ -159,7 +166,7 @@ class TabPaneTest {
 		pane.j(7);
 		paint();
 		assertTrue(pane.scrollOffset > 1);
-		assertNotSame(pane.emptyShape, pane.tabShapes.elementAt(7));
+		assertNotSame(pane.emptyShape, shape(7));
 		assertFalse(forward.isEnabled());
 		assertTrue(shown(7));
 	}
