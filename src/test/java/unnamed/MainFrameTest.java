@@ -106,9 +106,8 @@ class MainFrameTest {
     FutureTask<MainFrame> started = new FutureTask<>(MainFrameTest::start);
     new Thread(started).start();
     for (int notice = 0; notice < 2; notice++) {
-      MessageBox box = showing(MessageBox.class);
-      click(box.yesButton);
-      for (int i = 0; i < 200 && box.isShowing(); i++) Thread.sleep(50);
+      Button yes = showing(MessageBox.class).yesButton;
+      EventQueue.invokeAndWait(() -> yes.dispatchEvent(new ActionEvent(yes, ActionEvent.ACTION_PERFORMED, "")));
     }
     MainFrame frame = started.get();
     Settings.load();
@@ -123,7 +122,7 @@ class MainFrameTest {
     Button[] buttons = { frame.prompt.yesButton, frame.prompt.noButton, frame.prompt.cancelButton };
     for (int i = 0; i < 3; i++) {
       FutureTask<Integer> asked = new FutureTask<>(() -> frame.prompt.confirm("t", "m"));
-      new Thread(asked).start();
+      EventQueue.invokeLater(asked);
       showing(MessageBox.class);
       click(buttons[i]);
       answers[i] = asked.get();

@@ -68,10 +68,10 @@ public class TextBinding implements Serializable {
         label.setBackground(SystemColor.info);
         label.setForeground(SystemColor.infoText);
         window.add(label);
-        window.pack();
         owner = c;
         this.flags = flags;
         moveTo(x, y);
+        window.pack();
         window.setVisible(true);
     }
 
