@@ -1,5 +1,6 @@
 package app.ui.tabs;
 
+import app.ui.model.DefaultTheme;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -100,14 +101,7 @@ public class Flags extends Panel {
             g.setColor(borderColor);
             g.drawRect(x, y, w, h);
         } else if (bevel != NONE) {
-            Color back = getBackground() != null ? getBackground() : Color.lightGray;
-            boolean raised = bevel == RAISED;
-            g.setColor(raised ? back.brighter() : back.darker());
-            g.drawLine(x, y, x + w, y);
-            g.drawLine(x, y, x, y + h);
-            g.setColor(raised ? back.darker() : back.brighter());
-            g.drawLine(x + w, y, x + w, y + h);
-            g.drawLine(x, y + h, x + w, y + h);
+            new DefaultTheme(bevel == LOWERED).paint(g, x, y, w + 1, h + 1);
         }
 
         if (lh > 0) {
