@@ -1487,8 +1487,8 @@ public abstract class TabPane
 		}
 
 		int tabPaneWidth =  getBounds().width
-			- insetsCache.left
-			- insetsCache.right
+			- insets().left
+			- insets().right
 			- scrollBackButton.getBounds().width
 			- scrollForwardButton.getBounds().width-leftMargin + rightMargin;
 		if (tabPaneWidth<0) {

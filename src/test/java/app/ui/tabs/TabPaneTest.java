@@ -170,4 +170,15 @@ class TabPaneTest {
 		assertFalse(forward.isEnabled());
 		assertTrue(shown(7));
 	}
+
+	// the Options dialog's five unlabelled tabs in a strip narrow enough to scroll
+	@Test
+	void clickedTabOfAScrolledStripStaysDrawn() throws Exception {
+		open(120, "", "", "", "", "");
+		press(pane.scrollForwardButton, 8, 7);
+		pressTab(4);
+		assertEquals(4, pane.getSelectedIndex());
+		assertTrue(pane.scrollOffset > 0);
+		assertNotSame(pane.emptyShape, shape(4), "the selected tab stays drawn");
+	}
 }
