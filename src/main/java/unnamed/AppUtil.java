@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.awt.event.WindowAdapter;
@@ -83,6 +84,7 @@ public class AppUtil
         window.dispose();
       }
     });
+    window.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
     window.pack();
     window.setVisible(true);
   }

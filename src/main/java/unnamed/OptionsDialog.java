@@ -5,6 +5,7 @@ import c.a.a_2;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.CheckboxGroup;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Component;
@@ -638,6 +639,9 @@ public class OptionsDialog
     this.pageGroup2.add(this.listCheckB);
     this.listCheckB.setFont(new Font(decodeString(""), 1, 11));
     this.listCheckB.setBounds(185, 3, 80, 20);
+    CheckboxGroup listModes = new CheckboxGroup();
+    this.listCheckA.setCheckboxGroup(listModes);
+    this.listCheckB.setCheckboxGroup(listModes);
     try
     {
       this.listGroup.b(0);
@@ -692,6 +696,10 @@ public class OptionsDialog
     this.radioCheckC.setLabel(decodeString(""));
     this.radioGroup.add(this.radioCheckC);
     this.radioCheckC.setFont(new Font(decodeString(""), 1, 11));
+    CheckboxGroup separators = new CheckboxGroup();
+    this.radioCheckA.setCheckboxGroup(separators);
+    this.radioCheckB.setCheckboxGroup(separators);
+    this.radioCheckC.setCheckboxGroup(separators);
     this.radioCheckD.setState(true);
     this.radioCheckD.setLabel(decodeString(""));
     this.listPanel.add(this.radioCheckD);

@@ -10,6 +10,7 @@ import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -160,6 +161,10 @@ class OptionsDialogTest
     assertTrue(d.listCheckA.getState());
     assertFalse(d.listCheckB.getState());
     assertFalse(frame.prompt.isShowing());
+    toggle(d.listCheckA, false);
+    assertTrue(d.listCheckA.getState());
+    ok();
+    assertEquals("true", saved("listMode"));
   }
 
   @Test
@@ -238,7 +243,8 @@ class OptionsDialogTest
       await(() -> logWindow() != null);
       Frame window = logWindow();
       assertTrue(((TextArea)window.getComponent(0)).getText().contains("a logged line"));
-      window.dispose();
+      // its close box, while the modal Options dialog is open
+      Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
       await(() -> logWindow() == null);
     }
   }
@@ -269,18 +275,42 @@ class OptionsDialogTest
     ok();
     assertEquals("\"Task\"", saved("choiceA"));
     open();
-    toggle(d.radioCheckB, false);
     toggle(d.radioCheckC, true);
     ok();
     assertEquals("", saved("separator"));
     open();
-    toggle(d.radioCheckC, false);
+    toggle(d.radioCheckA, true);
     ok();
     assertEquals(" ", saved("separator"));
     open();
     type(d.intervalField, "'");
     ok();
     assertEquals("'", saved("quote"));
+  }
+
+  // one separator is ticked at a time: the saved one after a restart, and again after a Cancel
+  @Test
+  void savedSeparatorComesBackAlone() throws Exception
+  {
+    settings();
+    start();
+    open();
+    toggle(d.radioCheckA, true);
+    ok();
+    close();
+    start();
+    open();
+    assertTrue(d.radioCheckA.getState());
+    assertFalse(d.radioCheckB.getState() || d.radioCheckC.getState());
+    toggle(d.radioCheckC, true);
+    click(d.cancelButton);
+    await(() -> !d.isShowing());
+    open();
+    assertTrue(d.radioCheckA.getState());
+    assertFalse(d.radioCheckC.getState());
+    ok();
+    assertEquals("#mark", lastLine());
+    assertEquals(" ", saved("separator"));
   }
 
   // applyDefaults puts back numbers below their minimum or unreadable; an empty quote field stores the guard character
@@ -385,7 +415,10 @@ class OptionsDialogTest
   {
     EventQueue.invokeLater(() -> {
       box.setState(state);
-      box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box, state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+      // as the box's peer: no event when it keeps its state (the ticked box of a group)
+      if (box.getState() == state) {
+        box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box, state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+      }
     });
     flush();
   }
