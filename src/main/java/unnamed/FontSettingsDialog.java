@@ -457,6 +457,9 @@ public class FontSettingsDialog
     if (j == expectedStyle) {
       str = "italic";
     }
+    if (j == 3) {
+      str = "bolditalic";
+    }
     return paramFont.getFamily() + "," + str + "," + paramFont.getSize();
   }
   
@@ -473,6 +476,23 @@ public class FontSettingsDialog
     {
       if (this.settings != null)
       {
+        // a number or font that does not read keeps the dialog open on its field, and nothing is stored
+        TextField[] checkedFields = { this.row17Field, this.row18Field, this.row11Field, this.row12Field, this.row13Field, this.row14Field, this.row15Field, this.row16Field, this.row7Field, this.row8Field };
+        for (int n = 0; n < checkedFields.length; n++) {
+          try
+          {
+            if (n < 8) {
+              Double.valueOf(checkedFields[n].getText());
+            } else {
+              parseFont(checkedFields[n].getText());
+            }
+          }
+          catch (NumberFormatException | IndexOutOfBoundsException e)
+          {
+            checkedFields[n].requestFocus();
+            return;
+          }
+        }
         this.settings.setRow19Checked(this.row19Checkbox.getState());
         this.settings.setRow20Checked(this.row20Checkbox.getState());
         this.settings.setRow1Text(this.row1Field.getText());
@@ -522,6 +542,9 @@ public class FontSettingsDialog
         style = 2;
       }
       m = Integer.valueOf(paramString.substring(k + 1)).intValue();
+    }
+    if (styleName.equals("bolditalic")) {
+      style = 3;
     }
     return new Font(str, style, m);
   }

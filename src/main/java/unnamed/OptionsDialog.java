@@ -1871,8 +1871,10 @@ public class OptionsDialog
     if (flag == 0)
     {
       if (!current.equals(decodeString(""))) {
-        first.replace(first.substring(0, 1).charAt(0), quote.charAt(0));
+        first = first.replace(first.substring(0, 1).charAt(0), quote.charAt(0));
       }
+      // a column saved under the old quote, unless the saved entry stands as it is
+      this.choiceA.select(first);
       this.choiceA.select(Settings.getString("choiceA"));
       current = Settings.getString("choiceB");
     }
@@ -1880,8 +1882,9 @@ public class OptionsDialog
     if (flag == 0)
     {
       if (!second.equals(decodeString(""))) {
-        second.replace(second.substring(0, 1).charAt(0), quote.charAt(0));
+        second = second.replace(second.substring(0, 1).charAt(0), quote.charAt(0));
       }
+      this.choiceB.select(second);
       this.choiceB.select(Settings.getString("choiceB"));
     }
   }

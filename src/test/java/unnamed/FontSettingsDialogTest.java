@@ -83,18 +83,22 @@ class FontSettingsDialogTest {
   }
 
   @Test
-  void okWithTextInANumberFieldStoresTheFieldsBeforeItAndThrows() {
+  void okWithAnUnreadableNumberOrFontStoresNothingAndStaysOpen() throws Exception {
     FontSettingsDialog d = new FontSettingsDialog(frame, "t", true, fs);
     d.loadSettings();
-    d.row1Field.setText("kept");
-    d.row12Field.setText("4");
-    d.row13Field.setText("x");
-    d.row14Field.setText("5");
-    d.row7Field.setText("Serif,bold,30");
-    assertThrows(NumberFormatException.class, () -> d.saveSettings(null));
-    assertEquals("kept", fs.getRow1Text());
-    assertEquals(4.0, fs.getRow12Value());
-    assertEquals(0.0, fs.getRow14Value());
-    assertEquals(Font.PLAIN, fs.getRow7Font().getStyle());
+    EventQueue.invokeLater(() -> d.setVisible(true));
+    while (!d.isShowing()) Thread.sleep(20);
+    for (String[] entry : new String[][] { { "x", "Serif,bold,30" }, { "4", "Serif" } }) {
+      EventQueue.invokeAndWait(() -> {
+        d.row1Field.setText("changed");
+        d.row13Field.setText(entry[0]);
+        d.row7Field.setText(entry[1]);
+        d.saveSettings(null);
+      });
+      assertTrue(d.isShowing());
+      assertEquals("", fs.getRow1Text());
+      assertEquals(0.0, fs.getRow13Value());
+      assertEquals(Font.PLAIN, fs.getRow7Font().getStyle());
+    }
   }
 }
