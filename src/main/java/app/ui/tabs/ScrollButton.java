@@ -68,6 +68,9 @@ public class ScrollButton extends Canvas {
 			repaint();
 			fire();
 			if (autoRepeat) {
+				if (repeater != null) {
+					repeater.cancel();
+				}
 				repeater = new Timer(true);
 				repeater.schedule(new TimerTask() {
 					public void run() {

@@ -707,13 +707,16 @@ public abstract class TabPane
 		} else {
 			labels.insertElementAt(label, index);
 			enabledFlags.insertElementAt(new Boolean(enabled), index);
+			if (index <= selectedIndex) {
+				selectedIndex++;
+			}
 		}
 		if (selectedIndex == -1) {
 			if (enabled) {
 				try {
 					setSelectedIndex(index);
 				} catch (PropertyVetoException e) {
-					index = -1;
+					// the tab stays, unselected
 				}
 			}
 		}
@@ -759,6 +762,9 @@ public abstract class TabPane
 			try {
 				labels.insertElementAt(label, index);
 				enabledFlags.insertElementAt(new Boolean(enabled), index);
+				if (index <= selectedIndex) {
+					selectedIndex++;
+				}
 				repaintUnlessSuspended();
 			} catch (ArrayIndexOutOfBoundsException e) {
 			}
@@ -782,6 +788,9 @@ public abstract class TabPane
 			try {
 				labels.removeElementAt(index);
 				enabledFlags.removeElementAt(index);
+				if (index < selectedIndex) {
+					selectedIndex--;
+				}
 				repaintUnlessSuspended();
 			} catch (ArrayIndexOutOfBoundsException e) {
 			}
@@ -951,6 +960,9 @@ public abstract class TabPane
 			Polygon tabShape = new Polygon();
 			try {
 				String label = (String) labels.elementAt(i);
+				if (label == null) {
+					label = "";
+				}
 			// Compute Strings Length
 				if (i != selectedIndex) {
 					spacer = plainFontMetrics.stringWidth(label);
@@ -1031,7 +1043,7 @@ public abstract class TabPane
 						g0.drawLine(xNext, yr, xNext - 9, yl);
 						tabShape.addPoint(xNext, yr);
 					}
-					if ( i == 1 || i == selectedIndex ) {
+					if ( i == 0 || i == selectedIndex ) {
 						tabShape.addPoint(tabX, yr);
 					} else {
 						tabShape.addPoint(tabX + 9, yr);
@@ -1513,6 +1525,9 @@ public abstract class TabPane
 		Vector widths = new Vector();
 		for (int i=0; i < labels.size(); i++) {
 			String label = (String) labels.elementAt(i);
+			if (label == null) {
+				label = "";
+			}
 			int spacer;
 			if (i != leadingTabIndex) {
 				spacer = plainFontMetrics.stringWidth(label);

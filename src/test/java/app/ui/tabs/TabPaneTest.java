@@ -181,4 +181,20 @@ class TabPaneTest {
 		assertTrue(pane.scrollOffset > 0);
 		assertNotSame(pane.emptyShape, shape(4), "the selected tab stays drawn");
 	}
+
+	// tabs added, inserted and removed before the selected one; one has no label
+	@Test
+	void selectionFollowsItsTabAsTabsComeAndGo() throws Exception {
+		open(400, "General", "Advanced", "Filters");
+		pane.j(1);
+		pane.addTabAt("First", true, 0);
+		pane.insertTab(null, true, 0);
+		assertEquals(3, pane.getSelectedIndex());
+		pane.removeTab(1);
+		assertEquals(2, pane.getSelectedIndex());
+		assertEquals("Advanced", pane.getLabel(2));
+		paint();
+		pane.j(0);
+		assertEquals(0, pane.getSelectedIndex());
+	}
 }
