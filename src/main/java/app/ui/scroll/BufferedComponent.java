@@ -176,6 +176,7 @@ public abstract class BufferedComponent extends Component {
       * @param g graphics object, such as one obtained from paint, 
       * or null if none.
       * @return the prepared graphics, or null if this component has no area
+      * or is not displayable
       */
     protected Graphics prepareGraphics(Graphics g) {
         Dimension s = getSize();
@@ -185,6 +186,9 @@ public abstract class BufferedComponent extends Component {
         Graphics target;
         if (!buffered) {
             target = (g != null) ? g : getGraphics();
+            if (target == null) {
+                return null;
+            }
         }
         else if (buffer != null && 
                  buffer.getWidth(null) == s.width &&
@@ -193,6 +197,9 @@ public abstract class BufferedComponent extends Component {
         }
         else {
             buffer = createImage(s.width, s.height);
+            if (buffer == null) {
+                return null;
+            }
             target = buffer.getGraphics();
             target.setColor(getBackground());
             target.fillRect(0, 0, s.width, s.height);
@@ -218,7 +225,7 @@ public abstract class BufferedComponent extends Component {
       * The graphics object is taken from a buffered image if appropriate.
       *
       * @return a clipped Graphics object or null if this component has 
-      * no area
+      * no area or is not displayable
       */
     protected Graphics getPaintGraphics() {
         return prepareGraphics(null);
@@ -450,6 +457,7 @@ public abstract class BufferedComponent extends Component {
       */
     protected void processMouseEvent(MouseEvent e) {
         boolean sc = BaseContainer.skipChecks;
+        TextBinding textModel = this.textModel;
         if (!sc && textModel != null) {
             switch (e.getID()) {
             case MouseEvent.MOUSE_PRESSED: 
@@ -473,6 +481,7 @@ public abstract class BufferedComponent extends Component {
       */
     protected void processMouseMotionEvent(MouseEvent e) {
         boolean sc = BaseContainer.skipChecks;
+        TextBinding textModel = this.textModel;
         if (!sc && textModel != null) {
             switch (e.getID()) {
             case MouseEvent.MOUSE_MOVED: 

@@ -175,7 +175,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         boolean skipChecks = BaseContainer.skipChecks;
 
         if (!skipChecks) {
-            if (maximum <= 0) {
+            if (maximum <= minimum) {
                 return -1;
             }
         }
@@ -190,14 +190,14 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                     return 1;
                 }
 
-                int adjustedThumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / maximum, 3), availableTrackSize);
+                int adjustedThumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / (maximum - minimum), 3), availableTrackSize);
                 int maxThumbStartPosition = decreaseButtonSize.width + (availableTrackSize - adjustedThumbSize);
 
                 int calculatedThumbPosition;
                 if (value >= maximum - visibleAmount) {
                     calculatedThumbPosition = maxThumbStartPosition;
                 } else {
-                    calculatedThumbPosition = decreaseButtonSize.width + availableTrackSize * value / maximum;
+                    calculatedThumbPosition = decreaseButtonSize.width + availableTrackSize * (value - minimum) / (maximum - minimum);
                     calculatedThumbPosition = Math.min(calculatedThumbPosition, maxThumbStartPosition);
                 }
 
@@ -230,7 +230,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         boolean skipChecks = BaseContainer.skipChecks;
 
         if (!skipChecks) {
-            if (maximum <= 0) {
+            if (maximum <= minimum) {
                 return new Rectangle(0, 0, 0, 0);
             }
         }
@@ -244,7 +244,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                 return new Rectangle(0, 0, 0, 0);
             }
 
-            thumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / maximum, 3), availableTrackSize);
+            thumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / (maximum - minimum), 3), availableTrackSize);
         }
 
         int maxThumbStartPosition = decreaseButtonSize.width + (availableTrackSize - thumbSize);
@@ -254,7 +254,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             if (position >= maximum - visibleAmount) {
                 thumbStartPosition = maxThumbStartPosition;
             } else {
-                thumbStartPosition = decreaseButtonSize.width + availableTrackSize * position / maximum;
+                thumbStartPosition = decreaseButtonSize.width + availableTrackSize * (position - minimum) / (maximum - minimum);
                 thumbStartPosition = Math.min(thumbStartPosition, maxThumbStartPosition);
             }
         } else {
@@ -328,7 +328,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         boolean skipChecks = BaseContainer.skipChecks;
 
         if (!skipChecks) {
-            if (maximum <= 0) {
+            if (maximum <= minimum) {
                 return -1;
             }
         }
@@ -343,14 +343,14 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                     return 1;
                 }
 
-                int adjustedThumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / maximum, 3), availableTrackSize);
+                int adjustedThumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / (maximum - minimum), 3), availableTrackSize);
                 int maxThumbStartPosition = decreaseButtonSize.height + (availableTrackSize - adjustedThumbSize);
 
                 int calculatedThumbPosition;
                 if (value >= maximum - visibleAmount) {
                     calculatedThumbPosition = maxThumbStartPosition;
                 } else {
-                    calculatedThumbPosition = decreaseButtonSize.height + availableTrackSize * value / maximum;
+                    calculatedThumbPosition = decreaseButtonSize.height + availableTrackSize * (value - minimum) / (maximum - minimum);
                     calculatedThumbPosition = Math.min(calculatedThumbPosition, maxThumbStartPosition);
                 }
 
@@ -383,7 +383,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         boolean skipChecks = BaseContainer.skipChecks;
 
         if (!skipChecks) {
-            if (maximum <= 0) {
+            if (maximum <= minimum) {
                 return new Rectangle(0, 0, 0, 0);
             }
         }
@@ -397,7 +397,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                 return new Rectangle(0, 0, 0, 0);
             }
 
-            thumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / maximum, 3), availableTrackSize);
+            thumbSize = Math.min(Math.max(availableTrackSize * visibleAmount / (maximum - minimum), 3), availableTrackSize);
         }
 
         int maxThumbStartPosition = decreaseButtonSize.height + (availableTrackSize - thumbSize);
@@ -407,7 +407,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             if (position >= maximum - visibleAmount) {
                 thumbStartPosition = maxThumbStartPosition;
             } else {
-                thumbStartPosition = decreaseButtonSize.height + availableTrackSize * position / maximum;
+                thumbStartPosition = decreaseButtonSize.height + availableTrackSize * (position - minimum) / (maximum - minimum);
                 thumbStartPosition = Math.min(thumbStartPosition, maxThumbStartPosition);
             }
         } else {
@@ -500,11 +500,11 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             if (orientation == HORIZONTAL) {
                 delta = currentDragPoint.x - dragPoint.x;
                 Rectangle trackBounds = getHorizontalTrackBounds();
-                setValues(valueAtPress + delta * maximum / trackBounds.width, visibleAmount, minimum, maximum);
+                setValues(valueAtPress + delta * (maximum - minimum) / trackBounds.width, visibleAmount, minimum, maximum);
             } else {
                 delta = currentDragPoint.y - dragPoint.y;
                 Rectangle trackBounds = getVerticalTrackBounds();
-                setValues(valueAtPress + delta * maximum / trackBounds.height, visibleAmount, minimum, maximum);
+                setValues(valueAtPress + delta * (maximum - minimum) / trackBounds.height, visibleAmount, minimum, maximum);
             }
         }
 
@@ -934,6 +934,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         if (!skipChecks && orientation == HORIZONTAL) {
             Rectangle oldThumbBounds = getHorizontalThumbBoundsAt(oldValue);
             if (oldThumbBounds.width <= 0) {
+                g.dispose();
                 return;
             }
 
@@ -959,6 +960,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         Rectangle currentThumbBounds = oldThumbBounds;
         if (!skipChecks) {
             if (oldThumbBounds.height <= 0) {
+                g.dispose();
                 return;
             }
 

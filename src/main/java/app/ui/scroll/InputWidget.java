@@ -23,7 +23,10 @@ public abstract class InputWidget extends BaseContainer
     Component comp = getTargetComponent();
 
     if(!BaseContainer.skipChecks && comp != null)
+    {
+      comp.removeFocusListener(this);
       comp.addFocusListener(this);
+    }
   }
 
   public synchronized void addKeyListener(KeyListener l)
@@ -32,7 +35,10 @@ public abstract class InputWidget extends BaseContainer
     Component comp = getTargetComponent();
 
     if(!BaseContainer.skipChecks && comp != null)
+    {
+      comp.removeKeyListener(this);
       comp.addKeyListener(this);
+    }
   }
 
   public synchronized void addMouseListener(MouseListener l)
@@ -41,7 +47,10 @@ public abstract class InputWidget extends BaseContainer
     Component comp = getTargetComponent();
 
     if(!BaseContainer.skipChecks && comp != null)
+    {
+      comp.removeMouseListener(this);
       comp.addMouseListener(this);
+    }
   }
 
   public synchronized void addMouseMotionListener(MouseMotionListener l)
@@ -50,7 +59,10 @@ public abstract class InputWidget extends BaseContainer
     Component comp = getTargetComponent();
 
     if(!BaseContainer.skipChecks && comp != null)
+    {
+      comp.removeMouseMotionListener(this);
       comp.addMouseMotionListener(this);
+    }
   }
 
   protected void forwardFocusEvent(FocusEvent e)

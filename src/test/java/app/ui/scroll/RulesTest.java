@@ -43,7 +43,12 @@ class RulesTest {
         bar.setValue(50);
         assertArrayEquals(new int[] {3, 5, 4}, new int[] {bar.hitTestVertical(99),
             bar.hitTestVertical(100), bar.hitTestVertical(116)});
-        bar.setValue(95);   // past maximum - visibleAmount: the thumb sits at the track's end
+        bar.setValues(100, 10, 50, 150);   // the same thumb over a range from 50
+        assertArrayEquals(new int[] {3, 5, 4}, new int[] {bar.hitTestVertical(99),
+            bar.hitTestVertical(100), bar.hitTestVertical(116)});
+        assertEquals(new java.awt.Rectangle(0, 100, 20, 16), bar.getVerticalThumbBounds());
+        assertNull(bar.getPaintGraphics(), "not displayable yet");
+        bar.setValues(95, 10, 0, 100);   // past maximum - visibleAmount: the thumb sits at the track's end
         assertEquals(5, bar.hitTestVertical(179));
         bar.setBounds(0, 0, 20, 30);    // no room for a track
         assertEquals(1, bar.hitTestVertical(16));

@@ -208,6 +208,7 @@ class WidgetsTest {
         w.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) { heard.add((e.getSource() == w) + " " + e.getX()); }
         });
+        w.addMouseListener(new MouseAdapter() {});   // a second listener: the target still reaches each one once
         w.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent e) { heard.add((e.getSource() == w) + " " + e.getKeyChar()); }
         });
