@@ -4,7 +4,7 @@ import app.ui.tabs.shape.SeparatorLine;
 
 import widgets.text.TextPanel;
 
-import app.ui.tabs.Flags;
+import app.ui.tabs.GroupBox;
 
 import app.ui.tabs.ImagePane;
 
@@ -34,8 +34,8 @@ import java.beans.PropertyVetoException;
 import java.net.MalformedURLException;
 
 public class ConfirmDialog extends Window {
-    Flags contentPanel;
-    Flags mapPanel;
+    GroupBox contentPanel;
+    GroupBox mapPanel;
     TextPanel chartView;
     Panel bottomPanel;
     Panel infoPanel;
@@ -63,8 +63,8 @@ public class ConfirmDialog extends Window {
     // 构构造函数
     public ConfirmDialog(Frame frame, boolean enabled, TaskWindow state) {
         super(frame);
-        this.contentPanel = new Flags();
-        this.mapPanel = new Flags();
+        this.contentPanel = new GroupBox();
+        this.mapPanel = new GroupBox();
         this.chartView = new TextPanel();
 
         this.bottomPanel = new Panel();
@@ -109,7 +109,7 @@ public class ConfirmDialog extends Window {
         } catch (PropertyVetoException ignored) {
         }
         try {
-            this.contentPanel.setBevel(0);
+            this.contentPanel.setBevel(GroupBox.LOWERED);
 
         } catch (PropertyVetoException ignored) {
         }
@@ -139,7 +139,7 @@ public class ConfirmDialog extends Window {
         } catch (PropertyVetoException ignored) {
         }
         try {
-            this.mapPanel.setBevel(0);
+            this.mapPanel.setBevel(GroupBox.LOWERED);
         } catch (PropertyVetoException ignored) {
         }
         try {

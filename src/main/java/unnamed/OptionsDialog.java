@@ -1,6 +1,8 @@
 package unnamed;
 
-import c.a.a_2;
+import app.ui.tabs.GroupBox;
+import b.a.g.PagedTabPane;
+import widgets.text.TextPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
@@ -53,9 +55,9 @@ public class OptionsDialog
   Panel buttonPanel = new Panel();
   Button okButton = new Button();
   Button cancelButton = new Button();
-  b.a.g.t tabbedPane = new b.a.g.t();
+  PagedTabPane tabbedPane = new PagedTabPane();
   Panel generalPanel = new Panel();
-  b.a.g.u serverGroup = new b.a.g.u();
+  GroupBox serverGroup = new GroupBox();
   Label serverLabel = new Label();
   Checkbox enableServerCheck = new Checkbox();
   TextField portField = new TextField(1);
@@ -69,14 +71,14 @@ public class OptionsDialog
   Label timeoutUnitLabel = new Label();
   TextField timeoutUnitField = new TextField(3);
   Label retryLabel = new Label();
-  b.a.g.u proxyGroup = new b.a.g.u();
+  GroupBox proxyGroup = new GroupBox();
   Checkbox proxyCheck = new Checkbox();
   Panel proxyPanel = new Panel();
   Label proxyHostLabel = new Label();
   TextField proxyHostField = new TextField();
   Label proxyPortLabel = new Label();
   TextField proxyPortField = new TextField();
-  b.a.g.u authGroup = new b.a.g.u();
+  GroupBox authGroup = new GroupBox();
   Checkbox authCheck = new Checkbox();
   Label authUserLabel = new Label();
   TextField authUserField = new TextField();
@@ -84,11 +86,11 @@ public class OptionsDialog
   TextField authPassField = new TextField();
   Label authDomainLabel = new Label();
   TextField authDomainField = new TextField();
-  b.a.g.u logGroup = new b.a.g.u();
+  GroupBox logGroup = new GroupBox();
   Checkbox logCheck = new Checkbox();
   Label logPathLabel = new Label();
   TextField logPathField = new TextField();
-  b.a.g.u scheduleGroup = new b.a.g.u();
+  GroupBox scheduleGroup = new GroupBox();
   Label scheduleLabel = new Label();
   Label scheduleTimeLabel = new Label();
   Label scheduleDayLabel = new Label();
@@ -110,10 +112,10 @@ public class OptionsDialog
   Panel optionsPanel = new Panel();
   Checkbox optionOneCheck = new Checkbox();
   Checkbox optionTwoCheck = new Checkbox();
-  b.a.g.u editorGroup = new b.a.g.u();
-  a_2 editorArea = new a_2();
-  b.a.g.u editorGroup2 = new b.a.g.u();
-  a_2 editorArea2 = new a_2();
+  GroupBox editorGroup = new GroupBox();
+  TextPanel editorArea = new TextPanel();
+  GroupBox editorGroup2 = new GroupBox();
+  TextPanel editorArea2 = new TextPanel();
   
   Panel filtersPanel = new Panel();
   Panel filterNamePanel = new Panel();
@@ -123,12 +125,12 @@ public class OptionsDialog
   Checkbox filterCheckB = new Checkbox();
   Checkbox filterCheckC = new Checkbox();
   Checkbox filterCheckD = new Checkbox();
-  b.a.g.u filterGroup = new b.a.g.u();
+  GroupBox filterGroup = new GroupBox();
   Checkbox filterCheckE = new Checkbox();
   Button filterButtonA = new Button();
   Checkbox filterCheckF = new Checkbox();
   Button filterButtonB = new Button();
-  b.a.g.u filterGroup2 = new b.a.g.u();
+  GroupBox filterGroup2 = new GroupBox();
   Label filterLabelA = new Label();
   Label filterLabelB = new Label();
   Label filterLabelC = new Label();
@@ -142,22 +144,22 @@ public class OptionsDialog
   Checkbox checkRowC = new Checkbox();
   
   Panel headerPanel = new Panel();
-  b.a.g.u pageGroup = new b.a.g.u();
-  b.a.g.v pageGroup2 = new b.a.g.v();
+  GroupBox pageGroup = new GroupBox();
+  GroupBox pageGroup2 = new GroupBox();
   Checkbox listCheckA = new Checkbox();
   Checkbox listCheckB = new Checkbox();
-  b.a.g.u listGroup = new b.a.g.u();
-  a_2 listArea = new a_2();
+  GroupBox listGroup = new GroupBox();
+  TextPanel listArea = new TextPanel();
   Panel listPanel = new Panel();
   Panel listSubPanel = new Panel();
   Label listLabel = new Label();
-  b.a.g.v radioGroup = new b.a.g.v();
+  GroupBox radioGroup = new GroupBox();
   Checkbox radioCheckA = new Checkbox();
   Checkbox radioCheckB = new Checkbox();
   Checkbox radioCheckC = new Checkbox();
   Checkbox radioCheckD = new Checkbox();
   Checkbox radioCheckE = new Checkbox();
-  b.a.g.u bottomGroup = new b.a.g.u();
+  GroupBox bottomGroup = new GroupBox();
   Panel gridPanel = new Panel();
   Panel rowPanel1 = new Panel();
   Label rowLabel1 = new Label();
@@ -180,7 +182,7 @@ public class OptionsDialog
   
   Panel radioPanel = new Panel();
   Panel lastPanel = new Panel();
-  b.a.g.u lastGroup = new b.a.g.u();
+  GroupBox lastGroup = new GroupBox();
   Checkbox lastCheck = new Checkbox();
   Panel choicePanel = new Panel();
   Label choiceLabel = new Label();
@@ -213,7 +215,7 @@ public class OptionsDialog
     this.buttonPanel.add(this.cancelButton);
     try
     {
-      this.tabbedPane.a(new String[] { decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("") });
+      this.tabbedPane.setTabLabels(new String[] { decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("") });
     }
     catch (PropertyVetoException e) {}
     this.topPanel.add("Center", this.tabbedPane);
@@ -225,11 +227,11 @@ public class OptionsDialog
     this.generalPanel.setVisible(false);
     try
     {
-      this.serverGroup.b(0);
-      this.serverGroup.h(2);
-      this.serverGroup.a(decodeString(""));
-      this.serverGroup.c(4);
-      this.serverGroup.a(0);
+      this.serverGroup.setBevel(GroupBox.LOWERED);
+      this.serverGroup.setOuterRight(2);
+      this.serverGroup.setLabel(decodeString(""));
+      this.serverGroup.setOuterBottom(4);
+      this.serverGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.serverGroup.setLayout(null);
@@ -288,11 +290,11 @@ public class OptionsDialog
     this.retryLabel.setBounds(250, 50, 95, 22);
     try
     {
-      this.proxyGroup.b(0);
-      this.proxyGroup.h(2);
-      this.proxyGroup.a(decodeString(""));
-      this.proxyGroup.c(4);
-      this.proxyGroup.a(0);
+      this.proxyGroup.setBevel(GroupBox.LOWERED);
+      this.proxyGroup.setOuterRight(2);
+      this.proxyGroup.setLabel(decodeString(""));
+      this.proxyGroup.setOuterBottom(4);
+      this.proxyGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.proxyGroup.setLayout(null);
@@ -320,11 +322,11 @@ public class OptionsDialog
     this.proxyPortField.setFont(new Font(decodeString(""), 0, 11));
     try
     {
-      this.authGroup.b(0);
-      this.authGroup.h(2);
-      this.authGroup.a(decodeString(""));
-      this.authGroup.c(4);
-      this.authGroup.a(0);
+      this.authGroup.setBevel(GroupBox.LOWERED);
+      this.authGroup.setOuterRight(2);
+      this.authGroup.setLabel(decodeString(""));
+      this.authGroup.setOuterBottom(4);
+      this.authGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.authGroup.setLayout(null);
@@ -355,11 +357,11 @@ public class OptionsDialog
     this.authDomainField.setFont(new Font(decodeString(""), 0, 11));
     try
     {
-      this.logGroup.b(0);
-      this.logGroup.h(2);
-      this.logGroup.a(decodeString(""));
-      this.logGroup.c(4);
-      this.logGroup.a(0);
+      this.logGroup.setBevel(GroupBox.LOWERED);
+      this.logGroup.setOuterRight(2);
+      this.logGroup.setLabel(decodeString(""));
+      this.logGroup.setOuterBottom(4);
+      this.logGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.logGroup.setLayout(null);
@@ -377,12 +379,12 @@ public class OptionsDialog
     this.logPathField.setFont(new Font(decodeString(""), 0, 11));
     try
     {
-      this.scheduleGroup.b(0);
-      this.scheduleGroup.h(2);
-      this.scheduleGroup.a(decodeString(""));
-      this.scheduleGroup.d(4);
-      this.scheduleGroup.c(4);
-      this.scheduleGroup.a(0);
+      this.scheduleGroup.setBevel(GroupBox.LOWERED);
+      this.scheduleGroup.setOuterRight(2);
+      this.scheduleGroup.setLabel(decodeString(""));
+      this.scheduleGroup.setOuterTop(4);
+      this.scheduleGroup.setOuterBottom(4);
+      this.scheduleGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.scheduleGroup.setLayout(null);
@@ -458,9 +460,9 @@ public class OptionsDialog
     this.optionTwoCheck.setFont(new Font(decodeString(""), 1, 11));
     try
     {
-      this.editorGroup.b(1);
-      this.editorGroup.a(decodeString(""));
-      this.editorGroup.a(0);
+      this.editorGroup.setBevel(GroupBox.RAISED);
+      this.editorGroup.setLabel(decodeString(""));
+      this.editorGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.editorGroup.setLayout(new BorderLayout(0, 0));
@@ -471,9 +473,9 @@ public class OptionsDialog
     this.editorArea.setFont(new Font(decodeString(""), 0, 11));
     try
     {
-      this.editorGroup2.b(1);
-      this.editorGroup2.a(decodeString(""));
-      this.editorGroup2.a(0);
+      this.editorGroup2.setBevel(GroupBox.RAISED);
+      this.editorGroup2.setLabel(decodeString(""));
+      this.editorGroup2.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.editorGroup2.setLayout(new BorderLayout(0, 0));
@@ -517,13 +519,13 @@ public class OptionsDialog
     this.filterCheckD.setBounds(5, 94, 368, 22);
     try
     {
-      this.filterGroup.b(0);
-      this.filterGroup.h(0);
-      this.filterGroup.a(decodeString(""));
-      this.filterGroup.d(0);
-      this.filterGroup.c(0);
-      this.filterGroup.g(0);
-      this.filterGroup.a(0);
+      this.filterGroup.setBevel(GroupBox.LOWERED);
+      this.filterGroup.setOuterRight(0);
+      this.filterGroup.setLabel(decodeString(""));
+      this.filterGroup.setOuterTop(0);
+      this.filterGroup.setOuterBottom(0);
+      this.filterGroup.setOuterLeft(0);
+      this.filterGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.filterGroup.setLayout(null);
@@ -549,13 +551,13 @@ public class OptionsDialog
     this.filterButtonB.setBounds(325, 25, 73, 22);
     try
     {
-      this.filterGroup2.b(0);
-      this.filterGroup2.h(0);
-      this.filterGroup2.a(decodeString(""));
-      this.filterGroup2.d(0);
-      this.filterGroup2.c(0);
-      this.filterGroup2.g(0);
-      this.filterGroup2.a(0);
+      this.filterGroup2.setBevel(GroupBox.LOWERED);
+      this.filterGroup2.setOuterRight(0);
+      this.filterGroup2.setLabel(decodeString(""));
+      this.filterGroup2.setOuterTop(0);
+      this.filterGroup2.setOuterBottom(0);
+      this.filterGroup2.setOuterLeft(0);
+      this.filterGroup2.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.filterGroup2.setLayout(null);
@@ -608,24 +610,24 @@ public class OptionsDialog
     this.headerPanel.setBounds(12, 33, 429, 401);
     try
     {
-      this.pageGroup.b(3);
-      this.pageGroup.h(2);
-      this.pageGroup.a(Color.lightGray);
-      this.pageGroup.d(4);
-      this.pageGroup.c(4);
-      this.pageGroup.g(4);
+      this.pageGroup.setBevel(GroupBox.NONE);
+      this.pageGroup.setOuterRight(2);
+      this.pageGroup.setBorderColor(Color.lightGray);
+      this.pageGroup.setOuterTop(4);
+      this.pageGroup.setOuterBottom(4);
+      this.pageGroup.setOuterLeft(4);
     }
     catch (PropertyVetoException e) {}
     this.pageGroup.setLayout(new BorderLayout(0, 0));
     this.headerPanel.add("Center", this.pageGroup);
     try
     {
-      this.pageGroup2.k(0);
-      this.pageGroup2.b(1);
-      this.pageGroup2.h(0);
-      this.pageGroup2.a(Color.gray);
-      this.pageGroup2.d(4);
-      this.pageGroup2.a(0);
+      this.pageGroup2.setInnerSides(0);
+      this.pageGroup2.setBevel(GroupBox.RAISED);
+      this.pageGroup2.setOuterRight(0);
+      this.pageGroup2.setBorderColor(Color.gray);
+      this.pageGroup2.setOuterTop(4);
+      this.pageGroup2.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.pageGroup2.setLayout(null);
@@ -644,20 +646,20 @@ public class OptionsDialog
     this.listCheckB.setCheckboxGroup(listModes);
     try
     {
-      this.listGroup.b(0);
-      this.listGroup.a(decodeString(""));
+      this.listGroup.setBevel(GroupBox.LOWERED);
+      this.listGroup.setLabel(decodeString(""));
     }
     catch (PropertyVetoException e) {}
     try
     {
-      this.listGroup.a(0);
+      this.listGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.listGroup.setLayout(null);
     this.pageGroup2.add(this.listGroup);
     this.listGroup.setFont(new Font(decodeString(""), 1, 11));
     this.listGroup.setBounds(0, 22, 400, 157);
-    this.listArea.a(339);
+    this.listArea.setWrapWidth(339);
     this.listGroup.add(this.listArea);
     this.listArea.setFont(new Font(decodeString(""), 0, 11));
     this.listArea.setBounds(0, 0, 339, 14);
@@ -673,13 +675,13 @@ public class OptionsDialog
     this.listLabel.setBounds(5, 0, 97, 32);
     try
     {
-      this.radioGroup.k(1);
-      this.radioGroup.b(3);
-      this.radioGroup.h(0);
-      this.radioGroup.a(Color.gray);
-      this.radioGroup.i(0);
-      this.radioGroup.g(0);
-      this.radioGroup.a(0);
+      this.radioGroup.setInnerSides(1);
+      this.radioGroup.setBevel(GroupBox.NONE);
+      this.radioGroup.setOuterRight(0);
+      this.radioGroup.setBorderColor(Color.gray);
+      this.radioGroup.setInnerTop(0);
+      this.radioGroup.setOuterLeft(0);
+      this.radioGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.radioGroup.setLayout(new FlowLayout(1, 10, 5));
@@ -711,9 +713,9 @@ public class OptionsDialog
     this.radioCheckE.setBounds(5, 58, 339, 22);
     try
     {
-      this.bottomGroup.b(0);
-      this.bottomGroup.a(decodeString(""));
-      this.bottomGroup.a(0);
+      this.bottomGroup.setBevel(GroupBox.LOWERED);
+      this.bottomGroup.setLabel(decodeString(""));
+      this.bottomGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.bottomGroup.setLayout(null);
@@ -789,14 +791,14 @@ public class OptionsDialog
     this.lastPanel.setVisible(false);
     try
     {
-      this.lastGroup.b(0);
-      this.lastGroup.h(0);
-      this.lastGroup.a(decodeString(""));
-      this.lastGroup.i(17);
-      this.lastGroup.d(0);
-      this.lastGroup.c(0);
-      this.lastGroup.g(0);
-      this.lastGroup.a(0);
+      this.lastGroup.setBevel(GroupBox.LOWERED);
+      this.lastGroup.setOuterRight(0);
+      this.lastGroup.setLabel(decodeString(""));
+      this.lastGroup.setInnerTop(17);
+      this.lastGroup.setOuterTop(0);
+      this.lastGroup.setOuterBottom(0);
+      this.lastGroup.setOuterLeft(0);
+      this.lastGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
     this.lastGroup.setLayout(null);
@@ -853,7 +855,7 @@ public class OptionsDialog
     this.testButton.setBounds(235, 7, 45, 20);
     try
     {
-      this.tabbedPane.j(3);
+      this.tabbedPane.selectTab(3);
     }
     catch (PropertyVetoException e) {}
     setTitle(decodeString(""));
@@ -878,7 +880,7 @@ public class OptionsDialog
     this.filterButtonB.addActionListener(actionHandler);
     this.choiceA.addItemListener(itemHandler);
     this.choiceB.addItemListener(itemHandler);
-    this.tabbedPane.m(0);
+    this.tabbedPane.showPage(0);
     if (!new File(markerFile).exists()) {
       createMarkerFile();
     }
@@ -925,7 +927,7 @@ public class OptionsDialog
     this.config = license;
     try
     {
-      this.tabbedPane.j(0);
+      this.tabbedPane.selectTab(0);
     }
     catch (Exception e) {}
   }
@@ -1117,10 +1119,10 @@ public class OptionsDialog
       this.timeoutField.setText(Settings.getString("timeout"));
       this.timeoutUnitField.setText(Settings.getString("timeoutUnit"));
       String editorText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
-      this.editorArea.b(editorText);
+      this.editorArea.setText(editorText);
       this.intervalField.setText(Settings.getString("quote"));
       String editorText2 = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
-      this.editorArea2.b(editorText2);
+      this.editorArea2.setText(editorText2);
       this.delayField.setText(Settings.getString("delay"));
       this.filterCheckA.setState(Settings.getBoolean("filterA"));
       this.filterCheckB.setState(Settings.getBoolean("filterB"));
@@ -1150,7 +1152,7 @@ public class OptionsDialog
         setEditorEnabled(true);
       }
       String listText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
-      this.listArea.b(listText);
+      this.listArea.setText(listText);
       String separator = Settings.getString("separator");
       boolean matches = separator.equals(" ");
       if (flag == 0)

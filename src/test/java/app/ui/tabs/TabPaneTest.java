@@ -2,7 +2,7 @@ package app.ui.tabs;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import b.a.g.t;
+import b.a.g.PagedTabPane;
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -19,16 +19,16 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(30)
 class TabPaneTest {
 	private Frame frame;
-	private t pane;
+	private PagedTabPane pane;
 	private Panel[] pages;
 
 	// A shown Frame holding a tab panel with one page per label, painted once.
 	private void open(int width, String... labels) throws Exception {
 		EventQueue.invokeAndWait(() -> {
 			frame = new Frame();
-			pane = new t();
+			pane = new PagedTabPane();
 			try {
-				pane.a(labels);
+				pane.setTabLabels(labels);
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}
@@ -138,8 +138,8 @@ class TabPaneTest {
 		});
 		pressTab(1);
 		pressTab(2);
-		assertThrows(java.beans.PropertyVetoException.class, () -> pane.j(2));
-		pane.m(2);
+		assertThrows(java.beans.PropertyVetoException.class, () -> pane.selectTab(2));
+		pane.showPage(2);
 		assertEquals(0, pane.getSelectedIndex());
 		assertTrue(shown(0));
 		assertEquals(List.of(), heard);
@@ -163,7 +163,7 @@ class TabPaneTest {
 		pressTab(2);
 		assertEquals(2, pane.getSelectedIndex());
 		assertEquals(0, pane.scrollOffset, "tabs up to the selected one fit unscrolled");
-		pane.j(7);
+		pane.selectTab(7);
 		paint();
 		assertTrue(pane.scrollOffset > 1);
 		assertNotSame(pane.emptyShape, shape(7));
@@ -186,7 +186,7 @@ class TabPaneTest {
 	@Test
 	void selectionFollowsItsTabAsTabsComeAndGo() throws Exception {
 		open(400, "General", "Advanced", "Filters");
-		pane.j(1);
+		pane.selectTab(1);
 		pane.addTabAt("First", true, 0);
 		pane.insertTab(null, true, 0);
 		assertEquals(3, pane.getSelectedIndex());
@@ -194,7 +194,7 @@ class TabPaneTest {
 		assertEquals(2, pane.getSelectedIndex());
 		assertEquals("Advanced", pane.getLabel(2));
 		paint();
-		pane.j(0);
+		pane.selectTab(0);
 		assertEquals(0, pane.getSelectedIndex());
 	}
 }

@@ -6,11 +6,12 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Label;
 import java.awt.Panel;
 import java.beans.PropertyVetoException;
 
 // a panel framed by a bevel or a line, with an optional label set into its top edge
-public class Flags extends Panel {
+public class GroupBox extends Panel {
     public static final int LOWERED = 0, RAISED = 1, LINE = 2, NONE = 3;
 
     protected int outerTop = 2, outerBottom = 2, outerLeft = 2, outerRight = 2;
@@ -107,7 +108,7 @@ public class Flags extends Panel {
         if (lh > 0) {
             FontMetrics fm = g.getFontMetrics(getFont());
             int tw = fm.stringWidth(label) + 4;
-            int tx = labelAlignment == 1 ? x + (w - tw) / 2 : labelAlignment == 2 ? x + w - tw - 8 : x + 8;
+            int tx = labelAlignment == Label.CENTER ? x + (w - tw) / 2 : labelAlignment == Label.RIGHT ? x + w - tw - 8 : x + 8;
             g.setColor(getBackground());
             g.fillRect(tx, outerTop, tw, lh);
             g.setColor(getForeground());

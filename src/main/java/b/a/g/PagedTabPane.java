@@ -6,12 +6,12 @@ import java.beans.PropertyVetoException;
 import java.util.Vector;
 
 // The tab panel with pages: the page of the selected tab is shown, the others hidden.
-public class t extends TabPane
+public class PagedTabPane extends TabPane
 {
   private Vector pages = new Vector();
 
   // Sets the tab labels, adding tabs as needed.
-  public void a(String[] names) throws PropertyVetoException
+  public void setTabLabels(String[] names) throws PropertyVetoException
   {
     for (int i = 0; i < names.length; i++) {
       if (i < this.labels.size()) {
@@ -44,13 +44,8 @@ public class t extends TabPane
     }
   }
 
-  public void j(int index) throws PropertyVetoException
-  {
-    setSelectedIndex(index);
-  }
-
   // Shows the page of the given tab, unless the change is refused.
-  public void m(int index)
+  public void showPage(int index)
   {
     try {
       setSelectedIndex(index);
