@@ -44,8 +44,8 @@ public class AppUtil
   {
     String line = new Date() + " " + what + ": " + e;
     log(MainFrame.logFileName, line);
-    if (Settings.getBoolean("log") && !MainFrame.auxFileName.isEmpty()) {
-      log(MainFrame.auxFileName, line);
+    if (Settings.getBoolean("log") && !MainFrame.userLogFileName.isEmpty()) {
+      log(MainFrame.userLogFileName, line);
     }
   }
   

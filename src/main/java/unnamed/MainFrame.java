@@ -25,7 +25,7 @@ public class MainFrame
   static int flowFlag;
   static MainFrame frame;
   static String logFileName = "mainframe.log";
-  static String auxFileName = "";
+  static String userLogFileName = "";
   MessageBox prompt = new MessageBox(this);
   History data = new History();
   boolean historyModified;
@@ -38,8 +38,8 @@ public class MainFrame
   MenuItem optionsMenuItem = new MenuItem("Options...");
   MenuItem fontMenuItem = new MenuItem("Font settings...");
   MenuItem taskMenuItem = new MenuItem("Task...");
-  MenuItem optionalMenuItem = new MenuItem("Log...");
-  MenuItem extraMenuItem = new MenuItem("Version...");
+  MenuItem logMenuItem = new MenuItem("Log...");
+  MenuItem versionMenuItem = new MenuItem("Version...");
   MenuItem exitMenuItem = new MenuItem("Exit");
   
   public MainFrame()
@@ -55,7 +55,7 @@ public class MainFrame
     this.runList.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
     add("Center", runs);
     Menu menu = new Menu("File");
-    MenuItem[] items = { this.optionsMenuItem, this.fontMenuItem, this.taskMenuItem, this.optionalMenuItem, this.extraMenuItem, this.exitMenuItem };
+    MenuItem[] items = { this.optionsMenuItem, this.fontMenuItem, this.taskMenuItem, this.logMenuItem, this.versionMenuItem, this.exitMenuItem };
     for (MenuItem item : items)
     {
       menu.add(item);
@@ -87,7 +87,7 @@ public class MainFrame
   // shows the history and takes the user's log file from the settings
   void refresh()
   {
-    auxFileName = Settings.getString("logFile");
+    userLogFileName = Settings.getString("logFile");
     this.groupView.itemList.removeAll();
     for (String name : this.data.taskNames()) {
       this.groupView.itemList.add(name);
@@ -122,11 +122,11 @@ public class MainFrame
       }
       new ConfirmDialog(this, true, this.task).setVisible(true);
     }
-    else if (source == this.optionalMenuItem)
+    else if (source == this.logMenuItem)
     {
       AppUtil.openLog();
     }
-    else if (source == this.extraMenuItem)
+    else if (source == this.versionMenuItem)
     {
       this.prompt.show("Version", VersionInfo.describe(), "");
     }

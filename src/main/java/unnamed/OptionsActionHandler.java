@@ -21,12 +21,12 @@ class OptionsActionHandler
       this.dialog.onOkAction(event);
     } else if (source == this.dialog.cancelButton) {
       this.dialog.onCancelAction(event);
-    } else if (source == this.dialog.logPathField || source == this.dialog.filterButtonA) {
+    } else if (source == this.dialog.logPathField || source == this.dialog.openLogButton) {
       this.dialog.onOpenLog(event);
-    } else if (source == this.dialog.filterButtonB) {
+    } else if (source == this.dialog.timestampButton) {
       this.dialog.onTimestampAction(event);
-    } else if (source == this.dialog.testButton) {
-      this.dialog.onExtraAction(event);
+    } else if (source == this.dialog.supportZipButton) {
+      this.dialog.onSupportZipAction(event);
     }
   }
 }

@@ -98,9 +98,9 @@ public class OptionsDialog
   TextField scheduleDayField = new TextField();
   
   Panel advancedPanel = new Panel();
-  Panel intervalPanel = new Panel();
-  Label intervalLabel = new Label();
-  TextField intervalField = new TextField(1);
+  Panel quotePanel = new Panel();
+  Label quoteLabel = new Label();
+  TextField quoteField = new TextField(1);
   Panel delayPanel = new Panel();
   Label delayLabel = new Label();
   TextField delayField = new TextField(1);
@@ -126,10 +126,10 @@ public class OptionsDialog
   Checkbox filterCheckC = new Checkbox();
   Checkbox filterCheckD = new Checkbox();
   GroupBox filterGroup = new GroupBox();
-  Checkbox filterCheckE = new Checkbox();
-  Button filterButtonA = new Button();
-  Checkbox filterCheckF = new Checkbox();
-  Button filterButtonB = new Button();
+  Checkbox logMenuCheck = new Checkbox();
+  Button openLogButton = new Button();
+  Checkbox versionMenuCheck = new Checkbox();
+  Button timestampButton = new Button();
   GroupBox filterGroup2 = new GroupBox();
   Label filterLabelA = new Label();
   Label filterLabelB = new Label();
@@ -193,7 +193,7 @@ public class OptionsDialog
   Label numberUnitLabel = new Label();
   Panel buttonRow = new Panel();
   Label buttonRowLabel = new Label();
-  Button testButton = new Button();
+  Button supportZipButton = new Button();
   
   public OptionsDialog(Frame owner, boolean modal)
   {
@@ -412,16 +412,16 @@ public class OptionsDialog
     this.tabbedPane.add(this.advancedPanel);
     this.advancedPanel.setBounds(12, 33, 429, 401);
     this.advancedPanel.setVisible(false);
-    this.intervalPanel.setLayout(new FlowLayout(0, 5, 5));
-    this.advancedPanel.add(this.intervalPanel);
-    this.intervalPanel.setBounds(10, 220, 420, 30);
-    this.intervalLabel.setText(decodeString(""));
-    this.intervalPanel.add(this.intervalLabel);
-    this.intervalLabel.setFont(new Font(decodeString(""), 1, 11));
-    this.intervalField.setText("");
-    this.intervalPanel.add(this.intervalField);
-    this.intervalField.setFont(new Font(decodeString(""), 0, 12));
-    this.intervalField.setBounds(185, 5, 35, 22);
+    this.quotePanel.setLayout(new FlowLayout(0, 5, 5));
+    this.advancedPanel.add(this.quotePanel);
+    this.quotePanel.setBounds(10, 220, 420, 30);
+    this.quoteLabel.setText(decodeString(""));
+    this.quotePanel.add(this.quoteLabel);
+    this.quoteLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.quoteField.setText("");
+    this.quotePanel.add(this.quoteField);
+    this.quoteField.setFont(new Font(decodeString(""), 0, 12));
+    this.quoteField.setBounds(185, 5, 35, 22);
     this.delayPanel.setLayout(new FlowLayout(0, 5, 5));
     this.advancedPanel.add(this.delayPanel);
     this.delayPanel.setBounds(10, 260, 300, 33);
@@ -532,23 +532,23 @@ public class OptionsDialog
     this.filtersPanel.add(this.filterGroup);
     this.filterGroup.setFont(new Font(decodeString(""), 1, 12));
     this.filterGroup.setBounds(5, 155, 420, 65);
-    this.filterCheckE.setState(true);
-    this.filterCheckE.setLabel(decodeString(""));
-    this.filterGroup.add(this.filterCheckE);
-    this.filterCheckE.setFont(new Font(decodeString(""), 1, 11));
-    this.filterCheckE.setBounds(0, 0, 320, 22);
-    this.filterButtonA.setLabel(decodeString(""));
-    this.filterGroup.add(this.filterButtonA);
-    this.filterButtonA.setFont(new Font(decodeString(""), 0, 11));
-    this.filterButtonA.setBounds(325, 0, 73, 22);
-    this.filterCheckF.setLabel(decodeString(""));
-    this.filterGroup.add(this.filterCheckF);
-    this.filterCheckF.setFont(new Font(decodeString(""), 1, 11));
-    this.filterCheckF.setBounds(0, 25, 325, 22);
-    this.filterButtonB.setLabel(decodeString(""));
-    this.filterGroup.add(this.filterButtonB);
-    this.filterButtonB.setFont(new Font(decodeString(""), 0, 11));
-    this.filterButtonB.setBounds(325, 25, 73, 22);
+    this.logMenuCheck.setState(true);
+    this.logMenuCheck.setLabel(decodeString(""));
+    this.filterGroup.add(this.logMenuCheck);
+    this.logMenuCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.logMenuCheck.setBounds(0, 0, 320, 22);
+    this.openLogButton.setLabel(decodeString(""));
+    this.filterGroup.add(this.openLogButton);
+    this.openLogButton.setFont(new Font(decodeString(""), 0, 11));
+    this.openLogButton.setBounds(325, 0, 73, 22);
+    this.versionMenuCheck.setLabel(decodeString(""));
+    this.filterGroup.add(this.versionMenuCheck);
+    this.versionMenuCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.versionMenuCheck.setBounds(0, 25, 325, 22);
+    this.timestampButton.setLabel(decodeString(""));
+    this.filterGroup.add(this.timestampButton);
+    this.timestampButton.setFont(new Font(decodeString(""), 0, 11));
+    this.timestampButton.setBounds(325, 25, 73, 22);
     try
     {
       this.filterGroup2.setBevel(GroupBox.LOWERED);
@@ -849,10 +849,10 @@ public class OptionsDialog
     this.buttonRow.add(this.buttonRowLabel);
     this.buttonRowLabel.setFont(new Font(decodeString(""), 1, 11));
     this.buttonRowLabel.setBounds(0, 5, 220, 22);
-    this.testButton.setLabel(decodeString(""));
-    this.buttonRow.add(this.testButton);
-    this.testButton.setFont(new Font(decodeString(""), 0, 11));
-    this.testButton.setBounds(235, 7, 45, 20);
+    this.supportZipButton.setLabel(decodeString(""));
+    this.buttonRow.add(this.supportZipButton);
+    this.supportZipButton.setFont(new Font(decodeString(""), 0, 11));
+    this.supportZipButton.setBounds(235, 7, 45, 20);
     try
     {
       this.tabbedPane.selectTab(3);
@@ -869,15 +869,15 @@ public class OptionsDialog
     addWindowListener(new OptionsWindowHandler(this));
     this.logCheck.addItemListener(itemHandler);
     this.logPathField.addActionListener(actionHandler);
-    this.filterCheckE.addItemListener(itemHandler);
+    this.logMenuCheck.addItemListener(itemHandler);
     OptionsTextHandler textHandler = new OptionsTextHandler(this);
     this.filterField.addTextListener(textHandler);
     this.enableServerCheck.addItemListener(itemHandler);
-    this.filterButtonA.addActionListener(actionHandler);
-    this.testButton.addActionListener(actionHandler);
+    this.openLogButton.addActionListener(actionHandler);
+    this.supportZipButton.addActionListener(actionHandler);
     this.proxyCheck.addItemListener(itemHandler);
     this.authCheck.addItemListener(itemHandler);
-    this.filterButtonB.addActionListener(actionHandler);
+    this.timestampButton.addActionListener(actionHandler);
     this.choiceA.addItemListener(itemHandler);
     this.choiceB.addItemListener(itemHandler);
     this.tabbedPane.showPage(0);
@@ -938,13 +938,13 @@ public class OptionsDialog
     syncState();
     applyDefaults();
     Settings.save();
-    updateButtons();
+    updateMenuItems();
   }
   
-  private void updateButtons()
+  private void updateMenuItems()
   {
-    this.mainFrame.optionalMenuItem.setEnabled(Settings.getBoolean("filterE"));
-    this.mainFrame.extraMenuItem.setEnabled(Settings.getBoolean("filterF"));
+    this.mainFrame.logMenuItem.setEnabled(Settings.getBoolean("filterE"));
+    this.mainFrame.versionMenuItem.setEnabled(Settings.getBoolean("filterF"));
   }
   
   private void applyDefaults()
@@ -1120,7 +1120,7 @@ public class OptionsDialog
       this.timeoutUnitField.setText(Settings.getString("timeoutUnit"));
       String editorText = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
       this.editorArea.setText(editorText);
-      this.intervalField.setText(Settings.getString("quote"));
+      this.quoteField.setText(Settings.getString("quote"));
       String editorText2 = Settings.getString(decodeString("")) + Settings.getString(decodeString(""));
       this.editorArea2.setText(editorText2);
       this.delayField.setText(Settings.getString("delay"));
@@ -1188,13 +1188,13 @@ public class OptionsDialog
       this.logPathLabel.setEnabled(logEnabled);
       this.logPathField.setEnabled(logEnabled);
       this.logPathField.setText(Settings.getString("logFile"));
-      this.filterCheckE.setState(Settings.getBoolean("filterE"));
+      this.logMenuCheck.setState(Settings.getBoolean("filterE"));
       this.checkRowA.setState(Settings.getBoolean("rowA"));
       this.choiceCheckA.setState(Settings.getBoolean("choiceCheckA"));
       this.userField.setText(Settings.getString("user"));
       this.scheduleTimeField.setText(Settings.getString("scheduleTime"));
       this.scheduleDayField.setText(Settings.getString("scheduleDay"));
-      this.filterCheckF.setState(Settings.getBoolean("filterF"));
+      this.versionMenuCheck.setState(Settings.getBoolean("filterF"));
       this.checkRowB.setState(Settings.getBoolean("rowB"));
       this.checkRowC.setState(Settings.getBoolean("rowC"));
       this.filterCheckD.setState(Settings.getBoolean("filterD"));
@@ -1302,7 +1302,7 @@ public class OptionsDialog
         putStringOption("port", this.portField.getText());
         putStringOption("timeout", this.timeoutField.getText());
         putStringOption("timeoutUnit", this.timeoutUnitField.getText());
-        putStringOption("quote", (this.intervalField.getText() + "\"").substring(0, 1));
+        putStringOption("quote", (this.quoteField.getText() + "\"").substring(0, 1));
         putStringOption("delay", this.delayField.getText());
         putBooleanOption("filterA", this.filterCheckA.getState());
         putBooleanOption("filterB", this.filterCheckB.getState());
@@ -1336,13 +1336,13 @@ public class OptionsDialog
           putStringOption("row5", this.rowField5.getText());
           putBooleanOption("log", this.logCheck.getState());
           putStringOption("logFile", this.logPathField.getText());
-          putBooleanOption("filterE", this.filterCheckE.getState());
+          putBooleanOption("filterE", this.logMenuCheck.getState());
           putBooleanOption("rowA", this.checkRowA.getState());
           putBooleanOption("choiceCheckA", this.choiceCheckA.getState());
           putStringOption("user", this.userField.getText());
           putStringOption("scheduleTime", this.scheduleTimeField.getText());
           putStringOption("scheduleDay", this.scheduleDayField.getText());
-          putBooleanOption("filterF", this.filterCheckF.getState());
+          putBooleanOption("filterF", this.versionMenuCheck.getState());
           putBooleanOption("rowB", this.checkRowB.getState());
           putBooleanOption("rowC", this.checkRowC.getState());
           putBooleanOption("filterD", this.filterCheckD.getState());
@@ -1373,7 +1373,7 @@ public class OptionsDialog
           Settings.save();
           target = this;
         }
-        target.updateButtons();
+        target.updateMenuItems();
       }
       dialog = this;
     }
@@ -1392,7 +1392,7 @@ public class OptionsDialog
     this.applyPending |= isStringChanged("port", this.portField.getText());
     this.applyPending |= isStringChanged("timeout", this.timeoutField.getText());
     this.applyPending |= isStringChanged("timeoutUnit", this.timeoutUnitField.getText());
-    this.savePending |= isStringChanged("quote", (this.intervalField.getText() + "\"").substring(0, 1));
+    this.savePending |= isStringChanged("quote", (this.quoteField.getText() + "\"").substring(0, 1));
     this.savePending |= isStringChanged("delay", this.delayField.getText());
     this.applyPending |= isOptionChanged("filterA", this.filterCheckA.getState());
     this.applyPending |= isOptionChanged("filterB", this.filterCheckB.getState());
@@ -1421,13 +1421,13 @@ public class OptionsDialog
       this.restartPending |= isStringChanged("row5", this.rowField5.getText());
       this.applyPending |= isOptionChanged("log", this.logCheck.getState());
       this.applyPending |= isStringChanged("logFile", this.logPathField.getText());
-      this.applyPending |= isOptionChanged("filterE", this.filterCheckE.getState());
+      this.applyPending |= isOptionChanged("filterE", this.logMenuCheck.getState());
       this.applyPending |= isOptionChanged("rowA", this.checkRowA.getState());
       this.applyPending |= isOptionChanged("choiceCheckA", this.choiceCheckA.getState());
       this.applyPending |= isStringChanged("user", this.userField.getText());
       this.applyPending |= isStringChanged("scheduleTime", this.scheduleTimeField.getText());
       this.applyPending |= isStringChanged("scheduleDay", this.scheduleDayField.getText());
-      this.applyPending |= isOptionChanged("filterF", this.filterCheckF.getState());
+      this.applyPending |= isOptionChanged("filterF", this.versionMenuCheck.getState());
       this.applyPending |= isOptionChanged("rowB", this.checkRowB.getState());
       this.applyPending |= isOptionChanged("rowC", this.checkRowC.getState());
       this.applyPending |= isOptionChanged("filterD", this.filterCheckD.getState());
@@ -1593,7 +1593,7 @@ public class OptionsDialog
     dialog.closeWithoutSaving();
   }
   
-  void onPrimaryChoice(ItemEvent event)
+  void onLogToggle(ItemEvent event)
   {
     boolean state = this.logCheck.getState();
     this.logPathLabel.setEnabled(state);
@@ -1723,7 +1723,7 @@ public class OptionsDialog
   }
   
   // Packs the settings, logs and statistics files into one zip archive.
-  void onExtraAction(ActionEvent event)
+  void onSupportZipAction(ActionEvent event)
   {
     int flag = MainFrame.flowFlag;
     
@@ -1752,7 +1752,7 @@ public class OptionsDialog
       if (flag == 0)
       {
         if (Settings.getBoolean("log")) {
-          addFileToZip(zip, this.mainFrame.auxFileName, 100);
+          addFileToZip(zip, this.mainFrame.userLogFileName, 100);
         }
         zip.close();
       }

@@ -22,7 +22,7 @@ class OptionsItemHandler
     } else if (source == this.dialog.listCheckB) {
       this.dialog.onRadioItem(event);
     } else if (source == this.dialog.logCheck) {
-      this.dialog.onPrimaryChoice(event);
+      this.dialog.onLogToggle(event);
     } else if (source == this.dialog.enableServerCheck) {
       this.dialog.onReadToggle(event);
     } else if (source == this.dialog.proxyCheck) {

@@ -178,7 +178,7 @@ class OptionsDialogTest
     byte[] history = Files.readAllBytes(Path.of(History.fileName));
     start();
     open();
-    click(d.testButton);
+    click(d.supportZipButton);
     await(() -> prompt().isShowing());
     assertEquals(dir.toString(), frame.prompt.detailLabel.getText());
     answer(1);
@@ -212,17 +212,17 @@ class OptionsDialogTest
     assertTrue(Files.exists(Path.of(OptionsDialog.markerFile)));
     open();
     Path stamp = Path.of(OptionsDialog.stampFile);
-    click(d.filterButtonB);
+    click(d.timestampButton);
     await(() -> Files.exists(stamp));
     flush();
     assertFalse(frame.prompt.isShowing());
     assertEquals(1, Files.readAllLines(stamp).size());
     Files.writeString(stamp, "old\n");
-    click(d.filterButtonB);
+    click(d.timestampButton);
     answer(-1);
     flush();
     assertEquals("old\n", Files.readString(stamp));
-    click(d.filterButtonB);
+    click(d.timestampButton);
     answer(1);
     flush();
     List<String> lines = Files.readAllLines(stamp);
@@ -237,7 +237,7 @@ class OptionsDialogTest
     settings("log=true");
     start();
     open();
-    for (Component source : new Component[] { d.filterButtonA, d.logPathField })
+    for (Component source : new Component[] { d.openLogButton, d.logPathField })
     {
       click(source);
       await(() -> logWindow() != null);
@@ -283,7 +283,7 @@ class OptionsDialogTest
     ok();
     assertEquals(" ", saved("separator"));
     open();
-    type(d.intervalField, "'");
+    type(d.quoteField, "'");
     ok();
     assertEquals("'", saved("quote"));
   }
@@ -327,7 +327,7 @@ class OptionsDialogTest
     assertEquals("72", saved("timeoutUnit"));
     open();
     assertEquals("'Date'", d.choiceA.getItem(1));
-    type(d.intervalField, "");
+    type(d.quoteField, "");
     ok();
     assertEquals("\"", saved("quote"));
     open();
@@ -341,7 +341,7 @@ class OptionsDialogTest
     settings();
     start();
     open();
-    click(d.testButton);
+    click(d.supportZipButton);
     await(() -> prompt().isShowing());
     assertEquals("", frame.prompt.detailLabel.getText());
     answer(1);
