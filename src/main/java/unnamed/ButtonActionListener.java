@@ -9,18 +9,18 @@ class ButtonActionListener
 {
   FontSettingsDialog dialog;
   
-  ButtonActionListener(FontSettingsDialog paramFontSettingsDialog)
+  ButtonActionListener(FontSettingsDialog dialog)
   {
-    this.dialog = paramFontSettingsDialog;
+    this.dialog = dialog;
   }
   
-  public void actionPerformed(ActionEvent paramActionEvent)
+  public void actionPerformed(ActionEvent event)
   {
-    Object localObject = paramActionEvent.getSource();
-    if (localObject == this.dialog.okButton) {
-      this.dialog.saveSettings(paramActionEvent);
-    } else if (localObject == this.dialog.cancelButton) {
-      this.dialog.onCancel(paramActionEvent);
+    Object source = event.getSource();
+    if (source == this.dialog.okButton) {
+      this.dialog.saveSettings(event);
+    } else if (source == this.dialog.cancelButton) {
+      this.dialog.onCancel(event);
     }
   }
 }

@@ -97,9 +97,9 @@ public class FontSettingsDialog
   Button cancelButton;
   boolean insetsApplied;
   
-  public FontSettingsDialog(Frame paramFrame, boolean paramBoolean)
+  public FontSettingsDialog(Frame owner, boolean modal)
   {
-    super(paramFrame, paramBoolean);
+    super(owner, modal);
     this.settings = null;
     this.contentPanel = new Panel();
     this.gridPanel = new Panel();
@@ -351,54 +351,54 @@ public class FontSettingsDialog
     
     setTitle(decodeString(""));
     addWindowListener(new WindowCloseListener(this));
-    ButtonActionListener localButtonActionListener = new ButtonActionListener(this);
-    this.okButton.addActionListener(localButtonActionListener);
-    this.cancelButton.addActionListener(localButtonActionListener);
+    ButtonActionListener buttonListener = new ButtonActionListener(this);
+    this.okButton.addActionListener(buttonListener);
+    this.cancelButton.addActionListener(buttonListener);
     
-    Dimension localDimension = Toolkit.getDefaultToolkit().getScreenSize();
-    Rectangle localRectangle = getBounds();
-    setLocation((localDimension.width - localRectangle.width) / 2, (localDimension.height - localRectangle.height) / 2);
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    Rectangle bounds = getBounds();
+    setLocation((screenSize.width - bounds.width) / 2, (screenSize.height - bounds.height) / 2);
     if (RuntimeFlags.mode != 0) {
       FlowState.level += 1;
     }
   }
   
-  public FontSettingsDialog(Frame paramFrame, String paramString, boolean paramBoolean, FontSettings paramFontSettings)
+  public FontSettingsDialog(Frame owner, String title, boolean modal, FontSettings settings)
   {
-    this(paramFrame, paramBoolean);
-    setTitle(paramString);this.settings = paramFontSettings;
+    this(owner, modal);
+    setTitle(title);this.settings = settings;
   }
   
   public void addNotify()
   {
-    int i = FlowState.level;super.addNotify();
-    if (i == 0)
+    int level = FlowState.level;super.addNotify();
+    if (level == 0)
     {
       if (this.insetsApplied) {
         return;
       }
-      Dimension localDimension = getSize();
-      Insets localInsets = getInsets();
-      setSize(localInsets.left + localInsets.right + localDimension.width, localInsets.top + localInsets.bottom + localDimension.height);
+      Dimension size = getSize();
+      Insets insets = getInsets();
+      setSize(insets.left + insets.right + size.width, insets.top + insets.bottom + size.height);
     }
     
     // shift every child by the frame insets
-    Component[] arrayOfComponent = getComponents();
-    for (int j = 0; j < arrayOfComponent.length; j++)
+    Component[] components = getComponents();
+    for (int j = 0; j < components.length; j++)
     {
-      Point localPoint = arrayOfComponent[j].getLocation();
-      localPoint.translate(getInsets().left, getInsets().top);
-      arrayOfComponent[j].setLocation(localPoint);
-      if (i != 0) {
+      Point location = components[j].getLocation();
+      location.translate(getInsets().left, getInsets().top);
+      components[j].setLocation(location);
+      if (level != 0) {
         return;
       }
     }
     this.insetsApplied = true;
   }
   
-  public void setVisible(boolean paramBoolean)
+  public void setVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
     {
       super.setVisible(true);
       if (FlowState.level == 0) {
@@ -410,9 +410,8 @@ public class FontSettingsDialog
   
   public void loadSettings()
   {
-    int i = FlowState.level;
-    Font localFont;
-    if (i == 0)
+    int level = FlowState.level;
+    if (level == 0)
     {
       if (this.settings == null) {
         return;
@@ -437,42 +436,41 @@ public class FontSettingsDialog
       this.row16Field.setText(Double.toString(this.settings.getRow16Value()));
       this.row7Field.setText(fontToString(this.settings.getRow7Font()));
     }
-    localFont = this.settings.getRow8Font();
-    this.row8Field.setText(fontToString(localFont));
+    this.row8Field.setText(fontToString(this.settings.getRow8Font()));
   }
   
-  private String fontToString(Font paramFont)
+  private String fontToString(Font font)
   {
-    int i = FlowState.level;
-    int j = paramFont.getStyle();
-    String str = decodeString("");
-    int expectedStyle = 1;
-    if (i == 0)
+    int level = FlowState.level;
+    int style = font.getStyle();
+    String styleName = decodeString("");
+    int expectedStyle = Font.BOLD;
+    if (level == 0)
     {
-      if (j == expectedStyle) {
-        str = "bold";
+      if (style == expectedStyle) {
+        styleName = "bold";
       }
-      expectedStyle = 2;
+      expectedStyle = Font.ITALIC;
     }
-    if (j == expectedStyle) {
-      str = "italic";
+    if (style == expectedStyle) {
+      styleName = "italic";
     }
-    if (j == 3) {
-      str = "bolditalic";
+    if (style == (Font.BOLD | Font.ITALIC)) {
+      styleName = "bolditalic";
     }
-    return paramFont.getFamily() + "," + str + "," + paramFont.getSize();
+    return font.getFamily() + "," + styleName + "," + font.getSize();
   }
   
-  void onWindowClosing(WindowEvent paramWindowEvent)
+  void onWindowClosing(WindowEvent event)
   {
     setVisible(false);
     dispose();
   }
   
-  void saveSettings(ActionEvent paramActionEvent)
+  void saveSettings(ActionEvent event)
   {
-    int i = FlowState.level;
-    if (i == 0)
+    int level = FlowState.level;
+    if (level == 0)
     {
       if (this.settings != null)
       {
@@ -519,37 +517,37 @@ public class FontSettingsDialog
     dispose();
   }
   
-  private Font parseFont(String paramString)
+  private Font parseFont(String text)
   {
-    int i = FlowState.level;
-    int j = paramString.indexOf(",");
-    int k = paramString.lastIndexOf(",");
-    String str = paramString.substring(0, j);
-    String styleName = paramString.substring(j + 1, k);
-    int style = 0;
+    int level = FlowState.level;
+    int firstComma = text.indexOf(",");
+    int lastComma = text.lastIndexOf(",");
+    String family = text.substring(0, firstComma);
+    String styleName = text.substring(firstComma + 1, lastComma);
+    int style = Font.PLAIN;
     // m holds the style match flag first, then the font size
     int m = styleName.equals("bold") ? 1 : 0;
-    if (i == 0)
+    if (level == 0)
     {
       if (m != 0) {
-        style = 1;
+        style = Font.BOLD;
       }
       m = styleName.equals("italic") ? 1 : 0;
     }
-    if (i == 0)
+    if (level == 0)
     {
       if (m != 0) {
-        style = 2;
+        style = Font.ITALIC;
       }
-      m = Integer.valueOf(paramString.substring(k + 1)).intValue();
+      m = Integer.valueOf(text.substring(lastComma + 1)).intValue();
     }
     if (styleName.equals("bolditalic")) {
-      style = 3;
+      style = Font.BOLD | Font.ITALIC;
     }
-    return new Font(str, style, m);
+    return new Font(family, style, m);
   }
   
-  void onCancel(ActionEvent paramActionEvent)
+  void onCancel(ActionEvent event)
   {
     setVisible(false);
     dispose();

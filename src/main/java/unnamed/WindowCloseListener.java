@@ -9,13 +9,13 @@ class WindowCloseListener
 {
   FontSettingsDialog dialog;
   
-  WindowCloseListener(FontSettingsDialog paramFontSettingsDialog)
+  WindowCloseListener(FontSettingsDialog dialog)
   {
-    this.dialog = paramFontSettingsDialog;
+    this.dialog = dialog;
   }
   
-  public void windowClosing(WindowEvent paramWindowEvent)
+  public void windowClosing(WindowEvent event)
   {
-    this.dialog.onWindowClosing(paramWindowEvent);
+    this.dialog.onWindowClosing(event);
   }
 }
