@@ -2,7 +2,7 @@ package app.ui.scroll;
 
 import app.ui.model.ButtonModel;
 import app.ui.text.PlainTextModel;
-import app.ui.model.ScrollButton;
+import app.ui.model.ButtonFace;
 import app.ui.text.Text;
 import app.ui.text.TextModel;
 import java.awt.AWTEvent;
@@ -19,7 +19,7 @@ public class ActionButton extends StatefulWidget
   { super(spec, 0); }
 
   public ActionButton(TextModel spec)
-  { this(new ScrollButton(spec, 0)); }
+  { this(new ButtonFace(spec, 0)); }
 
   public ActionButton(Text text)
   { this(new PlainTextModel(text)); }

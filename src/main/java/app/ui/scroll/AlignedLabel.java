@@ -34,10 +34,10 @@ public class AlignedLabel extends BufferedComponent {
     /**
       * Associated content
       */
-    protected app.ui.text.EventDispatcher content;
+    protected app.ui.text.TextPainter content;
 
 
-    public AlignedLabel(app.ui.text.EventDispatcher content, int align) {
+    public AlignedLabel(app.ui.text.TextPainter content, int align) {
         if (!BaseContainer.skipChecks) {
             if (content == null) throw new NullPointerException();
             setContent(content);
@@ -45,12 +45,12 @@ public class AlignedLabel extends BufferedComponent {
         }
     }
 
-    public AlignedLabel(app.ui.text.EventDispatcher content) {
+    public AlignedLabel(app.ui.text.TextPainter content) {
         this(content, DEFAULT);
     }
     
     public AlignedLabel(app.ui.text.TextModel model, int align) {
-        this(new app.ui.text.EventDispatcher(model), align);
+        this(new app.ui.text.TextPainter(model), align);
     }
     
     public AlignedLabel(app.ui.text.TextModel model) {
@@ -119,9 +119,9 @@ public class AlignedLabel extends BufferedComponent {
     }
     
     /**
-     * Returns the content as an event dispatcher
+     * Returns the content as a text painter
      */
-    public app.ui.text.EventDispatcher getContent() {
+    public app.ui.text.TextPainter getContent() {
         return content;
     }
     
@@ -280,7 +280,7 @@ public class AlignedLabel extends BufferedComponent {
     /**
      * Sets the content
      */
-    public synchronized void setContent(app.ui.text.EventDispatcher content) {
+    public synchronized void setContent(app.ui.text.TextPainter content) {
         boolean sc = BaseContainer.skipChecks;
         if (!sc) {
             if (content == null) throw new NullPointerException();

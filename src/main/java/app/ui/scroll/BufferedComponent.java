@@ -38,7 +38,7 @@ public abstract class BufferedComponent extends Component {
       * Associated model, if any, for translating this component into
       * a text string.
       */  
-    protected TextBinding textModel = null;       
+    protected HoverText textModel = null;       
    
     /** 
       * Sole constructor, to be invoked by a subclass constructor's
@@ -457,7 +457,7 @@ public abstract class BufferedComponent extends Component {
       */
     protected void processMouseEvent(MouseEvent e) {
         boolean sc = BaseContainer.skipChecks;
-        TextBinding textModel = this.textModel;
+        HoverText textModel = this.textModel;
         if (!sc && textModel != null) {
             switch (e.getID()) {
             case MouseEvent.MOUSE_PRESSED: 
@@ -466,8 +466,8 @@ public abstract class BufferedComponent extends Component {
                 break;
             case MouseEvent.MOUSE_ENTERED: 
                 textModel.cancel();
-                textModel.showMenu(this, e.getX(), getSize().height + 2, 
-                                   TextBinding.POPUP_TRIGGER);
+                textModel.show(this, e.getX(), getSize().height + 2, 
+                                   HoverText.FOLLOW_POINTER);
                 if (sc) textModel.cancel();
                 break;
             }
@@ -481,11 +481,11 @@ public abstract class BufferedComponent extends Component {
       */
     protected void processMouseMotionEvent(MouseEvent e) {
         boolean sc = BaseContainer.skipChecks;
-        TextBinding textModel = this.textModel;
+        HoverText textModel = this.textModel;
         if (!sc && textModel != null) {
             switch (e.getID()) {
             case MouseEvent.MOUSE_MOVED: 
-                textModel.dragTo(e.getX(), getSize().height + 2);
+                textModel.follow(e.getX(), getSize().height + 2);
                 break;
             }
         }
@@ -633,7 +633,7 @@ public abstract class BufferedComponent extends Component {
             if (!sc) return;
         }
         if (!sc && textModel == null) {
-            textModel = new TextBinding(text);
+            textModel = new HoverText(text);
         }
         else {
             textModel.setText(text);
@@ -657,7 +657,7 @@ public abstract class BufferedComponent extends Component {
             if (!sc) return;
         }
         if (!sc && textModel == null) {
-            textModel = new TextBinding(text);
+            textModel = new HoverText(text);
         }
         else {
             textModel.setText(text);
@@ -679,7 +679,7 @@ public abstract class BufferedComponent extends Component {
             if (!sc) return;
         }
         if (!sc && textModel == null) {
-            textModel = new TextBinding(model);
+            textModel = new HoverText(model);
         }
         else {
             textModel.setModel(model);

@@ -70,7 +70,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
     protected DefaultTheme trackPainter;
 
     protected ScrollModel rangeModel;
-    protected ActionHandler repeater;
+    protected RepeatTimer repeater;
 
     public CustomScrollBar() {
         this(VERTICAL, 0, 10, 0, 100);
@@ -117,7 +117,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             pressedRegion = -1;
             dragPoint = null;
             rangeModel = new ScrollModel(this);
-            repeater = new ActionHandler(initialDelay, repeatDelay, rangeModel);
+            repeater = new RepeatTimer(initialDelay, repeatDelay, rangeModel);
         }
     }
 
@@ -1198,10 +1198,10 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         setValues(value, b, minimum, maximum);
     }
 
-    protected synchronized void setModelValues(int value, int type) {
+    protected synchronized void setModelValues(int delta, int region) {
         repeater.stop();
-        rangeModel.value = value;
-        rangeModel.amount = type;
+        rangeModel.delta = delta;
+        rangeModel.region = region;
         repeater.start();
     }
 

@@ -13,19 +13,19 @@ class EventRelay extends Component
     if(!BaseContainer.skipChecks && !(e instanceof EventWrapper))
       return;
 
-    ActionHandler handler = ((EventWrapper)e).getHandler();
+    RepeatTimer timer = ((EventWrapper)e).getTimer();
 
     if(!BaseContainer.skipChecks)
     {
-      if(!handler.isReady())
+      if(!timer.isRunning())
         return;
 
-      if(!handler.isPrepared())
-        handler.reset();
+      if(!timer.isRepeating())
+        timer.startRepeating();
     }
-    else if(!handler.isReady())
-      handler.reset();
+    else if(!timer.isRunning())
+      timer.startRepeating();
 
-    handler.dispatch();
+    timer.tick();
   }
 }

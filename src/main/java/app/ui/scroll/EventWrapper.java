@@ -2,17 +2,17 @@ package app.ui.scroll;
 
 import java.awt.AWTEvent;
 
-// a tick of an ActionHandler on its way to the event thread
+// a tick of a RepeatTimer on its way to the event thread
 class EventWrapper extends AWTEvent
 {
-  EventWrapper(Object source, ActionHandler handler)
+  EventWrapper(Object source, RepeatTimer timer)
   {
     super(source, AWTEvent.RESERVED_ID_MAX + 1);
-    this.handler = handler;
+    this.timer = timer;
   }
 
-  ActionHandler getHandler()
-  { return handler; }
+  RepeatTimer getTimer()
+  { return timer; }
 
-  private final ActionHandler handler;
+  private final RepeatTimer timer;
 }

@@ -2,10 +2,10 @@ package app.ui.scroll;
 
 import java.io.Serializable;
 
-/** What a held press repeats: a scroll by value, of region (adjustment type) amount. */
+/** What a held press repeats: a scroll by delta in region (an adjustment type). */
 class ScrollModel implements Serializable {
-    int value;
-    int amount;
+    int delta;
+    int region;
     protected CustomScrollBar bar;
 
     ScrollModel(CustomScrollBar bar) {
@@ -17,7 +17,7 @@ class ScrollModel implements Serializable {
         if (bar.isPressedRegionChanged()) {
             return false;
         }
-        bar.scrollBy(value, amount);
+        bar.scrollBy(delta, region);
         return true;
     }
 }

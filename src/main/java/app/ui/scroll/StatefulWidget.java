@@ -2,14 +2,14 @@ package app.ui.scroll;
 
 import app.ui.model.ButtonModel;
 import app.ui.model.Checkable;
-import app.ui.model.ScrollButton;
+import app.ui.model.ButtonFace;
 
 public abstract class StatefulWidget extends AlignedLabel
 {
   protected StatefulWidget(ButtonModel spec, int prevState)
   {
     super(spec, 1);
-    this.state = new ScrollState(this, prevState);
+    this.state = new PressState(this, prevState);
     this.text = null;
     syncState(getModel());
   }
@@ -24,7 +24,7 @@ public abstract class StatefulWidget extends AlignedLabel
     return text;
   }
 
-  public ScrollState getState()
+  public PressState getState()
   {
     return state;
   }
@@ -68,7 +68,7 @@ public abstract class StatefulWidget extends AlignedLabel
 
   protected void syncState(ButtonModel spec)
   {
-    boolean matches = spec instanceof ScrollButton;
+    boolean matches = spec instanceof ButtonFace;
 
     if(!BaseContainer.skipChecks)
     {
@@ -78,12 +78,12 @@ public abstract class StatefulWidget extends AlignedLabel
         {
           case 0:
           case 1:
-            ((ScrollButton)spec).setState(0);
+            ((ButtonFace)spec).setState(0);
             break;
 
           case 2:
           case 3:
-            ((ScrollButton)spec).setState(1);
+            ((ButtonFace)spec).setState(1);
             break;
         }
       }
@@ -95,6 +95,6 @@ public abstract class StatefulWidget extends AlignedLabel
       setFocusTraversable(false);
   }
 
-  protected ScrollState state;
+  protected PressState state;
   protected String text;
 }

@@ -3,15 +3,15 @@ package app.ui.scroll;
 import java.io.Serializable;
 
 /** Auto-repeat timer: ticks after initialDelay, then every repeatDelay, each via the EventRelay. */
-class ActionHandler implements Runnable, Serializable {
+class RepeatTimer implements Runnable, Serializable {
     private static final EventRelay relay = new EventRelay();
 
     protected int initialDelay, repeatDelay;
     protected ScrollModel model;
     private transient Thread thread;
-    private transient boolean prepared;
+    private transient boolean repeating;
 
-    ActionHandler(int initialDelay, int repeatDelay, ScrollModel model) {
+    RepeatTimer(int initialDelay, int repeatDelay, ScrollModel model) {
         this.initialDelay = initialDelay;
         this.repeatDelay = repeatDelay;
         this.model = model;
@@ -19,7 +19,7 @@ class ActionHandler implements Runnable, Serializable {
 
     synchronized void start() {
         stop();
-        prepared = false;
+        repeating = false;
         thread = new Thread(this, "scroll repeat");
         thread.setDaemon(true);
         thread.start();
@@ -33,21 +33,21 @@ class ActionHandler implements Runnable, Serializable {
     }
 
     /** Whether it runs; ticks that arrive after stop() are dropped. */
-    synchronized boolean isReady() {
+    synchronized boolean isRunning() {
         return thread != null;
     }
 
     /** Whether the first tick has been taken, so that the next come repeatDelay apart. */
-    synchronized boolean isPrepared() {
-        return prepared;
+    synchronized boolean isRepeating() {
+        return repeating;
     }
 
-    synchronized void reset() {
-        prepared = true;
+    synchronized void startRepeating() {
+        repeating = true;
     }
 
     /** A tick, on the event thread: one repeat of the model; stops when it is done. */
-    void dispatch() {
+    void tick() {
         if (!model.repeat()) {
             stop();
         }
@@ -60,7 +60,7 @@ class ActionHandler implements Runnable, Serializable {
         Thread me = Thread.currentThread();
         try {
             while (true) {
-                Thread.sleep(isPrepared() ? repeatDelay : initialDelay);
+                Thread.sleep(isRepeating() ? repeatDelay : initialDelay);
                 synchronized (this) {
                     if (thread != me) {
                         return;

@@ -10,25 +10,25 @@ import java.awt.Window;
 import java.io.Serializable;
 
 /** Hover text of a component: shown in a small window beside the pointer. */
-public class TextBinding implements Serializable {
+public class HoverText implements Serializable {
 
-    /** showMenu flag: the text follows the pointer (dragTo) */
-    public static final int POPUP_TRIGGER = 1;
+    /** show flag: the text follows the pointer (see follow) */
+    public static final int FOLLOW_POINTER = 1;
 
     protected TextModel model;
     private transient Window window;
     private transient Component owner;
     private transient int flags;
 
-    public TextBinding(Text text) {
+    public HoverText(Text text) {
         this(new PlainTextModel(text));
     }
 
-    public TextBinding(String text) {
+    public HoverText(String text) {
         this(new Text(text));
     }
 
-    public TextBinding(TextModel model) {
+    public HoverText(TextModel model) {
         this.model = model;
     }
 
@@ -53,7 +53,7 @@ public class TextBinding implements Serializable {
     }
 
     /** Shows the text with its top left corner at x, y of c. */
-    public void showMenu(Component c, int x, int y, int flags) {
+    public void show(Component c, int x, int y, int flags) {
         cancel();
         Component top = c;
         while (top != null && !(top instanceof Window)) {
@@ -76,8 +76,8 @@ public class TextBinding implements Serializable {
     }
 
     /** Moves the shown text to x, y of its component, if it follows the pointer. */
-    public void dragTo(int x, int y) {
-        if ((flags & POPUP_TRIGGER) != 0) {
+    public void follow(int x, int y) {
+        if ((flags & FOLLOW_POINTER) != 0) {
             moveTo(x, y);
         }
     }

@@ -5,9 +5,9 @@ import java.awt.event.MouseEvent;
 import java.io.Serializable;
 
 // press state: bit 1 while held, bit 0 while the pointer is over it; a release over it acts
-public class ScrollState extends MouseAdapter implements Serializable
+public class PressState extends MouseAdapter implements Serializable
 {
-  ScrollState(StatefulWidget widget, int value)
+  PressState(StatefulWidget widget, int value)
   {
     this.widget = widget;
     this.value = value;

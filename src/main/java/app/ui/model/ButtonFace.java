@@ -7,9 +7,9 @@ import java.awt.Graphics;
 import java.awt.Point;
 
 // a push button's face: a bevel round the component, sunken (text shifted) while pressed
-public class ScrollButton extends ButtonModel
+public class ButtonFace extends ButtonModel
 {
-  public ScrollButton(TextModel model, int state)
+  public ButtonFace(TextModel model, int state)
   {
     super(model);
     this.state = state;

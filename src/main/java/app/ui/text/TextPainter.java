@@ -10,7 +10,7 @@ import java.awt.Point;
 import java.awt.Toolkit;
 
 /** Draws a text model: measures it and paints it in its colours, greyed while disabled. */
-public class EventDispatcher implements TextModel, Cloneable {
+public class TextPainter implements TextModel, Cloneable {
 
     /** font of characters that carry none, when no component gives one */
     public static final Font DEFAULT_FONT = new Font(Font.DIALOG, Font.PLAIN, 12);
@@ -19,7 +19,7 @@ public class EventDispatcher implements TextModel, Cloneable {
     protected boolean enabled = true;
     protected Color foreground, background;
 
-    public EventDispatcher(TextModel model) {
+    public TextPainter(TextModel model) {
         this.model = model;
     }
 
@@ -31,10 +31,10 @@ public class EventDispatcher implements TextModel, Cloneable {
         return model.toText();
     }
 
-    /** Returns a copy of this dispatcher, of the same kind and look, drawing the given model. */
-    public EventDispatcher withModel(TextModel model) {
+    /** Returns a copy of this painter, of the same kind and look, drawing the given model. */
+    public TextPainter withModel(TextModel model) {
         try {
-            EventDispatcher d = (EventDispatcher)clone();
+            TextPainter d = (TextPainter)clone();
             d.model = model;
             return d;
         }
