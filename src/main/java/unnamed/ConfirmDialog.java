@@ -166,7 +166,7 @@ public class ConfirmDialog extends Window {
         this.chartView.setBottomMargin(0.2);
         this.chartView.setText(decodeString(""));
         this.mapPanel.add("Center", this.chartView);
-        this.chartView.setFont(new Font(decodeString(""), 0, 12));
+        this.chartView.setFont(new Font(decodeString(""), Font.PLAIN, 12));
         this.chartView.setBounds(0, 114, 642, 196);
         this.bottomPanel.setLayout(new BorderLayout(0, 0));
         this.mapPanel.add("South", this.bottomPanel);
@@ -179,30 +179,30 @@ public class ConfirmDialog extends Window {
         this.infoPanel.add(this.titlePanel);
         this.titlePanel.setBounds(0, 0, 642, 26);
         this.nameLabel.setText(decodeString(""));
-        this.nameLabel.setAlignment(1);
+        this.nameLabel.setAlignment(Label.CENTER);
         this.titlePanel.add("Center", this.nameLabel);
-        this.nameLabel.setFont(new Font(decodeString(""), 1, 14));
+        this.nameLabel.setFont(new Font(decodeString(""), Font.BOLD, 14));
         this.nameLabel.setBounds(0, 0, 642, 26);
         this.row2Panel.setLayout(new BorderLayout(0, 0));
         this.infoPanel.add(this.row2Panel);
         this.row2Panel.setBounds(0, 26, 642, 26);
         this.pageLabel.setText(decodeString(""));
-        this.pageLabel.setAlignment(1);
+        this.pageLabel.setAlignment(Label.CENTER);
         this.row2Panel.add("Center", this.pageLabel);
-        this.pageLabel.setFont(new Font(decodeString(""), 1, 14));
+        this.pageLabel.setFont(new Font(decodeString(""), Font.BOLD, 14));
         this.pageLabel.setBounds(0, 0, 642, 26);
         this.row3Panel.setLayout(new BorderLayout(0, 0));
         this.infoPanel.add(this.row3Panel);
         this.row3Panel.setBounds(0, 52, 642, 26);
         this.countLabel.setText(decodeString(""));
-        this.countLabel.setAlignment(1);
+        this.countLabel.setAlignment(Label.CENTER);
         this.row3Panel.add("Center", this.countLabel);
-        this.countLabel.setFont(new Font(decodeString(""), 1, 14));
+        this.countLabel.setFont(new Font(decodeString(""), Font.BOLD, 14));
         this.countLabel.setBounds(0, 0, 642, 26);
         this.buttonArea.setLayout(new BorderLayout(0, 0));
         this.bottomPanel.add("South", this.buttonArea);
         this.buttonArea.setBounds(0, 78, 642, 63);
-        this.buttonPanel.setLayout(new FlowLayout(1, 50, 20));
+        this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 50, 20));
         this.buttonArea.add("Center", this.buttonPanel);
 
         this.buttonPanel.setBounds(0, 0, 642, 63);
@@ -228,21 +228,21 @@ public class ConfirmDialog extends Window {
         } catch (PropertyVetoException ignored) {
         }
         this.mapCanvas.setLayout(null);
-        this.mapCanvas.setCursor(Cursor.getPredefinedCursor(12));
+        this.mapCanvas.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
         this.mapContainer.add("Center", this.mapCanvas);
         this.mapCanvas.setBounds(0, 0, 640, 79);
         this.statusLabel.setText(decodeString(""));
         this.mapCanvas.add(this.statusLabel);
         this.statusLabel.setForeground(Color.blue);
-        this.statusLabel.setFont(new Font(decodeString(""), 0, 11));
+        this.statusLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
         this.statusLabel.setBounds(470, 35, 132, 12);
         this.mapCanvas.add(this.separator);
         this.separator.setForeground(Color.blue);
         this.separator.setBounds(470, 47, 132, 1);
         this.headingLabel.setText(decodeString(""));
-        this.headingLabel.setAlignment(1);
+        this.headingLabel.setAlignment(Label.CENTER);
         this.mapContainer.add("South", this.headingLabel);
-        this.headingLabel.setFont(new Font(decodeString(""), 1, 24));
+        this.headingLabel.setFont(new Font(decodeString(""), Font.BOLD, 24));
         this.headingLabel.setBounds(0, 79, 642, 35);
         // 设置了窗口的宽高
         this.setSize(640, 480);

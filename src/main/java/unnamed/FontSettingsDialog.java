@@ -188,79 +188,79 @@ public class FontSettingsDialog
     this.gridPanel.add(this.row1Panel);
     this.row1Label.setText(decodeString(""));
     this.row1Panel.add("North", this.row1Label);
-    this.row1Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row1Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row1Panel.add("Center", this.row1Field);
     
     this.row2Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row2Panel);
     this.row2Label.setText(decodeString(""));
     this.row2Panel.add("North", this.row2Label);
-    this.row2Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row2Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row2Panel.add("Center", this.row2Field);
     
     this.row3Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row3Panel);
     this.row3Label.setText(decodeString(""));
     this.row3Panel.add("North", this.row3Label);
-    this.row3Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row3Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row3Panel.add("Center", this.row3Field);
     
     this.row4Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row4Panel);
     this.row4Label.setText(decodeString(""));
     this.row4Panel.add("North", this.row4Label);
-    this.row4Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row4Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row4Panel.add("Center", this.row4Field);
     
     this.row5Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row5Panel);
     this.row5Label.setText(decodeString(""));
     this.row5Panel.add("North", this.row5Label);
-    this.row5Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row5Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row5Panel.add("Center", this.row5Field);
     
     this.row6Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row6Panel);
     this.row6Label.setText(decodeString(""));
     this.row6Panel.add("North", this.row6Label);
-    this.row6Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row6Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row6Panel.add("Center", this.row6Field);
     
     this.row7Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row7Panel);
     this.row7Label.setText(decodeString(""));
     this.row7Panel.add("North", this.row7Label);
-    this.row7Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row7Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row7Panel.add("Center", this.row7Field);
     
     this.row8Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row8Panel);
     this.row8Label.setText(decodeString(""));
     this.row8Panel.add("North", this.row8Label);
-    this.row8Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row8Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row8Panel.add("Center", this.row8Field);
     
     this.row9Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row9Panel);
     this.row9Label.setText(decodeString(""));
     this.row9Panel.add("North", this.row9Label);
-    this.row9Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row9Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row9Panel.add("Center", this.row9Field);
     
     this.row10Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.row10Panel);
     this.row10Label.setText(decodeString(""));
     this.row10Panel.add("North", this.row10Label);
-    this.row10Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row10Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row10Panel.add("Center", this.row10Field);
     
     this.extraLabel1.setText(decodeString(""));
     this.gridPanel.add(this.extraLabel1);
-    this.extraLabel1.setFont(new Font(decodeString(""), 1, 12));
+    this.extraLabel1.setFont(new Font(decodeString(""), Font.BOLD, 12));
     
     this.extraLabel2.setText(decodeString(""));
     this.gridPanel.add(this.extraLabel2);
-    this.extraLabel2.setFont(new Font(decodeString(""), 1, 12));
+    this.extraLabel2.setFont(new Font(decodeString(""), Font.BOLD, 12));
     
     this.gridPanel2.setLayout(new GridLayout(3, 4, 20, 5));
     this.contentPanel.add(this.gridPanel2);
@@ -270,74 +270,74 @@ public class FontSettingsDialog
     this.gridPanel2.add(this.row11Panel);
     this.row11Label.setText(decodeString(""));
     this.row11Panel.add("North", this.row11Label);
-    this.row11Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row11Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row11Panel.add("Center", this.row11Field);
     
     this.row12Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row12Panel);
     this.row12Label.setText(decodeString(""));
     this.row12Panel.add("North", this.row12Label);
-    this.row12Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row12Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row12Panel.add("Center", this.row12Field);
     
     this.row13Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row13Panel);
     this.row13Label.setText(decodeString(""));
     this.row13Panel.add("North", this.row13Label);
-    this.row13Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row13Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row13Panel.add("Center", this.row13Field);
     
     this.row14Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row14Panel);
     this.row14Label.setText(decodeString(""));
     this.row14Panel.add("North", this.row14Label);
-    this.row14Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row14Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row14Panel.add("Center", this.row14Field);
     
     this.row15Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row15Panel);
     this.row15Label.setText(decodeString(""));
     this.row15Panel.add("North", this.row15Label);
-    this.row15Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row15Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row15Panel.add("Center", this.row15Field);
     
     this.row16Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row16Panel);
     this.row16Label.setText(decodeString(""));
     this.row16Panel.add("North", this.row16Label);
-    this.row16Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row16Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row16Panel.add("Center", this.row16Field);
     
     this.row17Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row17Panel);
     this.row17Label.setText(decodeString(""));
     this.row17Panel.add("North", this.row17Label);
-    this.row17Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row17Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row17Panel.add("Center", this.row17Field);
     
     this.row18Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row18Panel);
     this.row18Label.setText(decodeString(""));
     this.row18Panel.add("North", this.row18Label);
-    this.row18Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row18Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row18Panel.add("Center", this.row18Field);
     
     this.row19Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row19Panel);
     this.row19Label.setText(decodeString(""));
     this.row19Panel.add("North", this.row19Label);
-    this.row19Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row19Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row19Checkbox.setState(true);
     this.row19Panel.add("Center", this.row19Checkbox);
-    this.row19Checkbox.setFont(new Font(decodeString(""), 1, 12));
+    this.row19Checkbox.setFont(new Font(decodeString(""), Font.BOLD, 12));
     
     this.row20Panel.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.row20Panel);
     this.row20Label.setText(decodeString(""));
     this.row20Panel.add("North", this.row20Label);
-    this.row20Label.setFont(new Font(decodeString(""), 1, 12));
+    this.row20Label.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.row20Panel.add("Center", this.row20Checkbox);
-    this.row20Checkbox.setFont(new Font(decodeString(""), 1, 12));
+    this.row20Checkbox.setFont(new Font(decodeString(""), Font.BOLD, 12));
     
     this.buttonPanel1.setLayout(new BorderLayout(0, 0));
     this.gridPanel2.add(this.buttonPanel1);

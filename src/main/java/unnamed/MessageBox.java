@@ -37,7 +37,7 @@ public class MessageBox
     text.add(this.messageLabel);
     text.add(this.detailLabel);
     add("Center", text);
-    Panel buttons = new Panel(new FlowLayout(1, 20, 10));
+    Panel buttons = new Panel(new FlowLayout(FlowLayout.CENTER, 20, 10));
     Button[] all = { this.yesButton, this.noButton, this.cancelButton };
     for (Button button : all)
     {

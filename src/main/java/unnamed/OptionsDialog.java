@@ -205,7 +205,7 @@ public class OptionsDialog
     setVisible(false);
     this.topPanel.setLayout(new BorderLayout(0, 0));
     add("Center", this.topPanel);
-    this.buttonPanel.setLayout(new FlowLayout(1, 30, 10));
+    this.buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 30, 10));
     this.topPanel.add("South", this.buttonPanel);
     this.okButton.setActionCommand(decodeString(""));
     this.okButton.setLabel(decodeString(""));
@@ -219,7 +219,7 @@ public class OptionsDialog
     }
     catch (PropertyVetoException e) {}
     this.topPanel.add("Center", this.tabbedPane);
-    this.tabbedPane.setFont(new Font(decodeString(""), 0, 11));
+    this.tabbedPane.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     
     this.generalPanel.setLayout(null);
     this.tabbedPane.add(this.generalPanel);
@@ -236,57 +236,57 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.serverGroup.setLayout(null);
     this.generalPanel.add(this.serverGroup);
-    this.serverGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.serverGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.serverGroup.setBounds(5, 5, 420, 105);
     this.enableServerCheck.setLabel(decodeString(""));
-    this.enableServerCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.enableServerCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.serverGroup.add(this.enableServerCheck);
     this.enableServerCheck.setBounds(305, 25, 100, 22);
     this.serverLabel.setText(decodeString(""));
     this.serverGroup.add(this.serverLabel);
-    this.serverLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.serverLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.serverLabel.setBounds(225, 25, 60, 22);
     this.portField.setText(decodeString(""));
     this.serverGroup.add(this.portField);
-    this.portField.setFont(new Font(decodeString(""), 0, 11));
+    this.portField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.portField.setBounds(200, 25, 25, 22);
     this.portLabel.setText(decodeString(""));
     this.serverGroup.add(this.portLabel);
-    this.portLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.portLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.portLabel.setBounds(120, 25, 80, 22);
     this.hostLabel.setText(decodeString(""));
     this.serverGroup.add(this.hostLabel);
-    this.hostLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.hostLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.hostLabel.setBounds(9, 0, 110, 22);
     this.serverGroup.add(this.hostField);
-    this.hostField.setFont(new Font(decodeString(""), 0, 11));
+    this.hostField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.hostField.setBounds(125, 0, 265, 22);
     this.userLabel.setText(decodeString(""));
     this.serverGroup.add(this.userLabel);
     this.userLabel.setBounds(9, 25, 60, 22);
     this.userField.setText(decodeString(""));
     this.serverGroup.add(this.userField);
-    this.userField.setFont(new Font(decodeString(""), 0, 11));
+    this.userField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.userField.setBounds(75, 25, 25, 22);
     this.timeoutLabel.setText(decodeString(""));
     this.serverGroup.add(this.timeoutLabel);
-    this.timeoutLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.timeoutLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.timeoutLabel.setBounds(9, 50, 30, 22);
     this.timeoutField.setText("");
     this.serverGroup.add(this.timeoutField);
-    this.timeoutField.setFont(new Font(decodeString(""), 0, 11));
+    this.timeoutField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.timeoutField.setBounds(45, 50, 36, 22);
     this.timeoutUnitLabel.setText(decodeString(""));
     this.serverGroup.add(this.timeoutUnitLabel);
-    this.timeoutUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.timeoutUnitLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.timeoutUnitLabel.setBounds(85, 50, 120, 22);
     this.timeoutUnitField.setText("");
     this.serverGroup.add(this.timeoutUnitField);
-    this.timeoutUnitField.setFont(new Font(decodeString(""), 0, 11));
+    this.timeoutUnitField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.timeoutUnitField.setBounds(210, 50, 36, 22);
     this.retryLabel.setText(decodeString(""));
     this.serverGroup.add(this.retryLabel);
-    this.retryLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.retryLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.retryLabel.setBounds(250, 50, 95, 22);
     try
     {
@@ -299,7 +299,7 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.proxyGroup.setLayout(null);
     this.generalPanel.add(this.proxyGroup);
-    this.proxyGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.proxyGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.proxyGroup.setBounds(5, 115, 420, 55);
     this.proxyCheck.setLabel(decodeString(""));
     this.proxyGroup.add(this.proxyCheck);
@@ -312,14 +312,14 @@ public class OptionsDialog
     this.proxyPanel.add(this.proxyHostLabel);
     this.proxyHostField.setBounds(50, 0, 85, 22);
     this.proxyPanel.add(this.proxyHostField);
-    this.proxyHostField.setFont(new Font(decodeString(""), 0, 11));
+    this.proxyHostField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.proxyPortLabel.setText(decodeString(""));
     this.proxyPortLabel.setBounds(155, 0, 60, 22);
     this.proxyPanel.add(this.proxyPortLabel);
     this.proxyPortField.setEchoChar('*');
     this.proxyPortField.setBounds(220, 0, 85, 22);
     this.proxyPanel.add(this.proxyPortField);
-    this.proxyPortField.setFont(new Font(decodeString(""), 0, 11));
+    this.proxyPortField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     try
     {
       this.authGroup.setBevel(GroupBox.LOWERED);
@@ -331,7 +331,7 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.authGroup.setLayout(null);
     this.generalPanel.add(this.authGroup);
-    this.authGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.authGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.authGroup.setBounds(5, 176, 420, 80);
     this.authCheck.setLabel(decodeString(""));
     this.authGroup.add(this.authCheck);
@@ -341,20 +341,20 @@ public class OptionsDialog
     this.authGroup.add(this.authUserLabel);
     this.authUserField.setBounds(210, 0, 180, 22);
     this.authGroup.add(this.authUserField);
-    this.authUserField.setFont(new Font(decodeString(""), 0, 11));
+    this.authUserField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.authPassLabel.setText(decodeString(""));
     this.authPassLabel.setBounds(9, 25, 40, 22);
     this.authGroup.add(this.authPassLabel);
     this.authPassField.setBounds(50, 25, 125, 22);
     this.authGroup.add(this.authPassField);
-    this.authPassField.setFont(new Font(decodeString(""), 0, 11));
+    this.authPassField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.authDomainLabel.setText(decodeString(""));
     this.authDomainLabel.setBounds(200, 25, 65, 22);
     this.authGroup.add(this.authDomainLabel);
     this.authDomainField.setEchoChar('*');
     this.authDomainField.setBounds(265, 25, 125, 22);
     this.authGroup.add(this.authDomainField);
-    this.authDomainField.setFont(new Font(decodeString(""), 0, 11));
+    this.authDomainField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     try
     {
       this.logGroup.setBevel(GroupBox.LOWERED);
@@ -366,7 +366,7 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.logGroup.setLayout(null);
     this.generalPanel.add(this.logGroup);
-    this.logGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.logGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.logGroup.setBounds(5, 263, 420, 56);
     this.logCheck.setLabel(decodeString(""));
     this.logGroup.add(this.logCheck);
@@ -376,7 +376,7 @@ public class OptionsDialog
     this.logGroup.add(this.logPathLabel);
     this.logPathField.setBounds(210, 0, 180, 22);
     this.logGroup.add(this.logPathField);
-    this.logPathField.setFont(new Font(decodeString(""), 0, 11));
+    this.logPathField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     try
     {
       this.scheduleGroup.setBevel(GroupBox.LOWERED);
@@ -389,75 +389,75 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.scheduleGroup.setLayout(null);
     this.generalPanel.add(this.scheduleGroup);
-    this.scheduleGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.scheduleGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.scheduleGroup.setBounds(5, 325, 420, 75);
     this.scheduleLabel.setText(decodeString(""));
     this.scheduleGroup.add(this.scheduleLabel);
-    this.scheduleLabel.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.scheduleLabel.setBounds(9, 0, 420, 22);
     this.scheduleTimeLabel.setText(decodeString(""));
     this.scheduleGroup.add(this.scheduleTimeLabel);
     this.scheduleTimeLabel.setBounds(9, 23, 75, 24);
     this.scheduleGroup.add(this.scheduleTimeField);
-    this.scheduleTimeField.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleTimeField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.scheduleTimeField.setBounds(84, 23, 110, 22);
     this.scheduleDayLabel.setText(decodeString(""));
     this.scheduleGroup.add(this.scheduleDayLabel);
     this.scheduleDayLabel.setBounds(205, 23, 75, 24);
     this.scheduleGroup.add(this.scheduleDayField);
-    this.scheduleDayField.setFont(new Font(decodeString(""), 0, 11));
+    this.scheduleDayField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.scheduleDayField.setBounds(280, 23, 110, 22);
     
     this.advancedPanel.setLayout(null);
     this.tabbedPane.add(this.advancedPanel);
     this.advancedPanel.setBounds(12, 33, 429, 401);
     this.advancedPanel.setVisible(false);
-    this.quotePanel.setLayout(new FlowLayout(0, 5, 5));
+    this.quotePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
     this.advancedPanel.add(this.quotePanel);
     this.quotePanel.setBounds(10, 220, 420, 30);
     this.quoteLabel.setText(decodeString(""));
     this.quotePanel.add(this.quoteLabel);
-    this.quoteLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.quoteLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.quoteField.setText("");
     this.quotePanel.add(this.quoteField);
-    this.quoteField.setFont(new Font(decodeString(""), 0, 12));
+    this.quoteField.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     this.quoteField.setBounds(185, 5, 35, 22);
-    this.delayPanel.setLayout(new FlowLayout(0, 5, 5));
+    this.delayPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
     this.advancedPanel.add(this.delayPanel);
     this.delayPanel.setBounds(10, 260, 300, 33);
     this.delayLabel.setText(decodeString(""));
     this.delayPanel.add(this.delayLabel);
-    this.delayLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.delayLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.delayField.setText(decodeString(""));
     this.delayPanel.add(this.delayField);
-    this.delayField.setFont(new Font(decodeString(""), 0, 11));
+    this.delayField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.delayUnitLabel.setText(decodeString(""));
     this.delayPanel.add(this.delayUnitLabel);
-    this.delayUnitLabel.setFont(new Font(decodeString(""), 1, 11));
-    this.limitPanel.setLayout(new FlowLayout(0, 5, 5));
+    this.delayUnitLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
+    this.limitPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
     this.advancedPanel.add(this.limitPanel);
     this.limitPanel.setBounds(10, 300, 400, 33);
     this.limitLabel.setText(decodeString(""));
     this.limitPanel.add(this.limitLabel);
-    this.limitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.limitLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.limitField.setText("");
     this.limitPanel.add(this.limitField);
-    this.limitField.setFont(new Font(decodeString(""), 0, 11));
+    this.limitField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.limitUnitLabel.setText(decodeString(""));
     this.limitPanel.add(this.limitUnitLabel);
-    this.limitUnitLabel.setFont(new Font(decodeString(""), 1, 11));
-    this.optionsPanel.setLayout(new FlowLayout(0, 0, 0));
+    this.limitUnitLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
+    this.optionsPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
     this.advancedPanel.add(this.optionsPanel);
     this.optionsPanel.setBounds(21, 340, 400, 33);
     this.optionOneCheck.setState(false);
     this.optionOneCheck.setLabel(decodeString(""));
     this.optionsPanel.add(this.optionOneCheck);
     this.optionsPanel.add(new Label(decodeString("")));
-    this.optionOneCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.optionOneCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.optionTwoCheck.setState(false);
     this.optionTwoCheck.setLabel(decodeString(""));
     this.optionsPanel.add(this.optionTwoCheck);
-    this.optionTwoCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.optionTwoCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     try
     {
       this.editorGroup.setBevel(GroupBox.RAISED);
@@ -467,10 +467,10 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.editorGroup.setLayout(new BorderLayout(0, 0));
     this.advancedPanel.add(this.editorGroup);
-    this.editorGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.editorGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.editorGroup.setBounds(5, 10, 420, 100);
     this.editorGroup.add("Center", this.editorArea);
-    this.editorArea.setFont(new Font(decodeString(""), 0, 11));
+    this.editorArea.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     try
     {
       this.editorGroup2.setBevel(GroupBox.RAISED);
@@ -480,42 +480,42 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.editorGroup2.setLayout(new BorderLayout(0, 0));
     this.advancedPanel.add(this.editorGroup2);
-    this.editorGroup2.setFont(new Font(decodeString(""), 1, 11));
+    this.editorGroup2.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.editorGroup2.setBounds(5, 110, 420, 100);
     this.editorGroup2.add("Center", this.editorArea2);
-    this.editorArea2.setFont(new Font(decodeString(""), 0, 11));
+    this.editorArea2.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     
     this.filtersPanel.setLayout(null);
     this.tabbedPane.add(this.filtersPanel);
     this.filtersPanel.setBounds(12, 33, 429, 401);
     this.filtersPanel.setVisible(false);
-    this.filterNamePanel.setLayout(new FlowLayout(0, 5, 5));
+    this.filterNamePanel.setLayout(new FlowLayout(FlowLayout.LEFT, 5, 5));
     this.filtersPanel.add(this.filterNamePanel);
     this.filterNamePanel.setBounds(5, 5, 300, 33);
     this.filterNameLabel.setText(decodeString(""));
     this.filterNamePanel.add(this.filterNameLabel);
-    this.filterNameLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.filterNameLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterField.setText("");
     this.filterNamePanel.add(this.filterField);
-    this.filterField.setFont(new Font(decodeString(""), 0, 11));
+    this.filterField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.filterCheckA.setState(true);
     this.filterCheckA.setLabel(decodeString(""));
     this.filtersPanel.add(this.filterCheckA);
-    this.filterCheckA.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckA.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterCheckA.setBounds(5, 40, 376, 22);
     this.filterCheckB.setState(true);
     this.filterCheckB.setLabel(decodeString(""));
     this.filtersPanel.add(this.filterCheckB);
-    this.filterCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterCheckB.setBounds(5, 63, 450, 22);
     this.filterCheckC.setLabel(decodeString(""));
     this.filtersPanel.add(this.filterCheckC);
-    this.filterCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckC.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterCheckC.setBounds(5, 117, 370, 22);
     this.filterCheckD.setState(true);
     this.filterCheckD.setLabel(decodeString(""));
     this.filtersPanel.add(this.filterCheckD);
-    this.filterCheckD.setFont(new Font(decodeString(""), 1, 11));
+    this.filterCheckD.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterCheckD.setBounds(5, 94, 368, 22);
     try
     {
@@ -530,24 +530,24 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.filterGroup.setLayout(null);
     this.filtersPanel.add(this.filterGroup);
-    this.filterGroup.setFont(new Font(decodeString(""), 1, 12));
+    this.filterGroup.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.filterGroup.setBounds(5, 155, 420, 65);
     this.logMenuCheck.setState(true);
     this.logMenuCheck.setLabel(decodeString(""));
     this.filterGroup.add(this.logMenuCheck);
-    this.logMenuCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.logMenuCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.logMenuCheck.setBounds(0, 0, 320, 22);
     this.openLogButton.setLabel(decodeString(""));
     this.filterGroup.add(this.openLogButton);
-    this.openLogButton.setFont(new Font(decodeString(""), 0, 11));
+    this.openLogButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.openLogButton.setBounds(325, 0, 73, 22);
     this.versionMenuCheck.setLabel(decodeString(""));
     this.filterGroup.add(this.versionMenuCheck);
-    this.versionMenuCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.versionMenuCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.versionMenuCheck.setBounds(0, 25, 325, 22);
     this.timestampButton.setLabel(decodeString(""));
     this.filterGroup.add(this.timestampButton);
-    this.timestampButton.setFont(new Font(decodeString(""), 0, 11));
+    this.timestampButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.timestampButton.setBounds(325, 25, 73, 22);
     try
     {
@@ -562,47 +562,47 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.filterGroup2.setLayout(null);
     this.filtersPanel.add(this.filterGroup2);
-    this.filterGroup2.setFont(new Font(decodeString(""), 1, 12));
+    this.filterGroup2.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.filterGroup2.setBounds(5, 238, 420, 72);
     this.filterGroup2.add(this.filterLabelA);
     this.filterLabelA.setText(decodeString(""));
-    this.filterLabelA.setFont(new Font(decodeString(""), 1, 11));
+    this.filterLabelA.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterLabelA.setBounds(0, 2, 110, 22);
     this.filterGroup2.add(this.choiceA);
     this.choiceA.setBounds(113, 0, 120, 22);
-    this.choiceA.setFont(new Font(decodeString(""), 0, 11));
+    this.choiceA.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.filterGroup2.add(this.filterLabelC);
     this.filterLabelC.setText(decodeString(""));
     this.filterLabelC.setBounds(240, 2, 50, 22);
     this.filterGroup2.add(this.filterFieldA);
     this.filterFieldA.setText("");
-    this.filterFieldA.setFont(new Font(decodeString(""), 0, 11));
+    this.filterFieldA.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.filterFieldA.setBounds(295, 2, 100, 22);
     this.filterGroup2.add(this.filterLabelB);
     this.filterLabelB.setText(decodeString(""));
-    this.filterLabelB.setFont(new Font(decodeString(""), 1, 11));
+    this.filterLabelB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.filterLabelB.setBounds(0, 29, 110, 22);
     this.filterGroup2.add(this.choiceB);
     this.choiceB.setBounds(113, 27, 120, 22);
-    this.choiceB.setFont(new Font(decodeString(""), 0, 11));
+    this.choiceB.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.filterGroup2.add(this.filterLabelD);
     this.filterLabelD.setText(decodeString(""));
     this.filterLabelD.setBounds(240, 29, 50, 22);
     this.filterGroup2.add(this.filterFieldB);
     this.filterFieldB.setText("");
-    this.filterFieldB.setFont(new Font(decodeString(""), 0, 11));
+    this.filterFieldB.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.filterFieldB.setBounds(295, 29, 100, 22);
     this.checkRowA.setLabel(decodeString(""));
     this.filtersPanel.add(this.checkRowA);
-    this.checkRowA.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowA.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.checkRowA.setBounds(5, 322, 343, 22);
     this.checkRowB.setLabel(decodeString(""));
     this.filtersPanel.add(this.checkRowB);
-    this.checkRowB.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.checkRowB.setBounds(5, 352, 343, 22);
     this.checkRowC.setLabel(decodeString(""));
     this.filtersPanel.add(this.checkRowC);
-    this.checkRowC.setFont(new Font(decodeString(""), 1, 11));
+    this.checkRowC.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.checkRowC.setBounds(5, 375, 343, 22);
     
     this.headerPanel.setLayout(new BorderLayout(0, 0));
@@ -632,14 +632,14 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.pageGroup2.setLayout(null);
     this.pageGroup.add("Center", this.pageGroup2);
-    this.pageGroup2.setFont(new Font(decodeString(""), 1, 12));
+    this.pageGroup2.setFont(new Font(decodeString(""), Font.BOLD, 12));
     this.listCheckA.setState(true);
     this.listCheckA.setLabel(decodeString(""));
     this.pageGroup2.add(this.listCheckA);
     this.listCheckA.setBounds(130, 3, 49, 20);
     this.listCheckB.setLabel(decodeString(""));
     this.pageGroup2.add(this.listCheckB);
-    this.listCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.listCheckB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.listCheckB.setBounds(185, 3, 80, 20);
     CheckboxGroup listModes = new CheckboxGroup();
     this.listCheckA.setCheckboxGroup(listModes);
@@ -657,11 +657,11 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.listGroup.setLayout(null);
     this.pageGroup2.add(this.listGroup);
-    this.listGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.listGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.listGroup.setBounds(0, 22, 400, 157);
     this.listArea.setWrapWidth(339);
     this.listGroup.add(this.listArea);
-    this.listArea.setFont(new Font(decodeString(""), 0, 11));
+    this.listArea.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.listArea.setBounds(0, 0, 339, 14);
     this.listPanel.setLayout(null);
     this.listGroup.add(this.listPanel);
@@ -671,7 +671,7 @@ public class OptionsDialog
     this.listSubPanel.setBounds(0, 0, 339, 37);
     this.listLabel.setText(decodeString(""));
     this.listSubPanel.add(this.listLabel);
-    this.listLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.listLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.listLabel.setBounds(5, 0, 97, 32);
     try
     {
@@ -684,20 +684,20 @@ public class OptionsDialog
       this.radioGroup.setLabelAlignment(Label.LEFT);
     }
     catch (PropertyVetoException e) {}
-    this.radioGroup.setLayout(new FlowLayout(1, 10, 5));
+    this.radioGroup.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 5));
     this.listSubPanel.add(this.radioGroup);
     this.radioGroup.setForeground(Color.black);
-    this.radioGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.radioGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioGroup.setBounds(97, 0, 241, 37);
     this.radioCheckA.setLabel(decodeString(""));
     this.radioGroup.add(this.radioCheckA);
     this.radioCheckB.setState(true);
     this.radioCheckB.setLabel(decodeString(""));
     this.radioGroup.add(this.radioCheckB);
-    this.radioCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioCheckC.setLabel(decodeString(""));
     this.radioGroup.add(this.radioCheckC);
-    this.radioCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckC.setFont(new Font(decodeString(""), Font.BOLD, 11));
     CheckboxGroup separators = new CheckboxGroup();
     this.radioCheckA.setCheckboxGroup(separators);
     this.radioCheckB.setCheckboxGroup(separators);
@@ -705,11 +705,11 @@ public class OptionsDialog
     this.radioCheckD.setState(true);
     this.radioCheckD.setLabel(decodeString(""));
     this.listPanel.add(this.radioCheckD);
-    this.radioCheckD.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckD.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioCheckD.setBounds(5, 36, 339, 22);
     this.radioCheckE.setLabel(decodeString(""));
     this.listPanel.add(this.radioCheckE);
-    this.radioCheckE.setFont(new Font(decodeString(""), 1, 11));
+    this.radioCheckE.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioCheckE.setBounds(5, 58, 339, 22);
     try
     {
@@ -720,7 +720,7 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.bottomGroup.setLayout(null);
     this.pageGroup2.add(this.bottomGroup);
-    this.bottomGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.bottomGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.bottomGroup.setBounds(0, 176, 400, 140);
     this.gridPanel.setLayout(new GridLayout(5, 1, 0, 0));
     this.bottomGroup.add(this.gridPanel);
@@ -730,59 +730,59 @@ public class OptionsDialog
     this.rowLabel1.setText(decodeString(""));
     this.rowLabel1.setEnabled(false);
     this.rowPanel1.add("West", this.rowLabel1);
-    this.rowLabel1.setFont(new Font(decodeString(""), 1, 11));
+    this.rowLabel1.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.rowField1.setText(decodeString(""));
     this.rowField1.setEnabled(false);
     this.rowPanel1.add("Center", this.rowField1);
-    this.rowField1.setFont(new Font(decodeString(""), 0, 12));
+    this.rowField1.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     this.rowPanel2.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel2);
     this.rowLabel2.setText(decodeString(""));
     this.rowLabel2.setEnabled(false);
     this.rowPanel2.add("West", this.rowLabel2);
-    this.rowLabel2.setFont(new Font(decodeString(""), 1, 11));
+    this.rowLabel2.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.rowField2.setEnabled(false);
     this.rowPanel2.add("Center", this.rowField2);
-    this.rowField2.setFont(new Font(decodeString(""), 0, 12));
+    this.rowField2.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     this.rowPanel3.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel3);
     this.rowLabel3.setText(decodeString(""));
     this.rowLabel3.setEnabled(false);
     this.rowPanel3.add("West", this.rowLabel3);
-    this.rowLabel3.setFont(new Font(decodeString(""), 1, 11));
+    this.rowLabel3.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.rowField3.setEnabled(false);
     this.rowPanel3.add("Center", this.rowField3);
-    this.rowField3.setFont(new Font(decodeString(""), 0, 12));
+    this.rowField3.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     this.rowPanel4.setLayout(new BorderLayout(1, 0));
     this.gridPanel.add(this.rowPanel4);
     this.rowLabel4.setText(decodeString(""));
     this.rowLabel4.setEnabled(false);
     this.rowPanel4.add("West", this.rowLabel4);
-    this.rowLabel4.setFont(new Font(decodeString(""), 1, 11));
+    this.rowLabel4.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.rowField4.setEchoChar('*');
     this.rowField4.setEnabled(false);
     this.rowPanel4.add("Center", this.rowField4);
-    this.rowField4.setFont(new Font(decodeString(""), 0, 12));
+    this.rowField4.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     this.rowPanel5.setLayout(new BorderLayout(0, 0));
     this.gridPanel.add(this.rowPanel5);
     this.rowLabel5.setText(decodeString(""));
     this.rowLabel5.setEnabled(false);
     this.rowPanel5.add("West", this.rowLabel5);
-    this.rowLabel5.setFont(new Font(decodeString(""), 1, 11));
+    this.rowLabel5.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.rowField5.setEnabled(false);
     this.rowPanel5.add("Center", this.rowField5);
-    this.rowField5.setFont(new Font(decodeString(""), 0, 12));
+    this.rowField5.setFont(new Font(decodeString(""), Font.PLAIN, 12));
     
     this.radioPanel.setLayout(new GridLayout(3, 1));
     this.radioPanel.add(this.choiceCheckB);
     this.choiceCheckB.setLabel(decodeString(""));
-    this.choiceCheckB.setFont(new Font(decodeString(""), 1, 11));
+    this.choiceCheckB.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioPanel.add(this.choiceCheckA);
     this.choiceCheckA.setLabel(decodeString(""));
-    this.choiceCheckA.setFont(new Font(decodeString(""), 1, 11));
+    this.choiceCheckA.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.radioPanel.add(this.choiceCheckC);
     this.choiceCheckC.setLabel(decodeString(""));
-    this.choiceCheckC.setFont(new Font(decodeString(""), 1, 11));
+    this.choiceCheckC.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.pageGroup.add("South", this.radioPanel);
     
     this.lastPanel.setLayout(null);
@@ -803,19 +803,19 @@ public class OptionsDialog
     catch (PropertyVetoException e) {}
     this.lastGroup.setLayout(null);
     this.lastPanel.add(this.lastGroup);
-    this.lastGroup.setFont(new Font(decodeString(""), 1, 11));
+    this.lastGroup.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.lastGroup.setBounds(5, 20, 420, 135);
     this.lastCheck.setState(true);
     this.lastCheck.setLabel(decodeString(""));
     this.lastGroup.add(this.lastCheck);
-    this.lastCheck.setFont(new Font(decodeString(""), 1, 11));
+    this.lastCheck.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.lastCheck.setBounds(5, 10, 111, 22);
     this.choicePanel.setLayout(new BorderLayout(0, 0));
     this.lastGroup.add(this.choicePanel);
     this.choicePanel.setBounds(5, 45, 186, 25);
     this.choiceLabel.setText(decodeString(""));
     this.choicePanel.add("West", this.choiceLabel);
-    this.choiceLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.choiceLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.choiceBox.addItem(decodeString(""));
     this.choiceBox.addItem(decodeString(""));
     this.choiceBox.addItem(decodeString(""));
@@ -827,31 +827,31 @@ public class OptionsDialog
     }
     catch (IllegalArgumentException e) {}
     this.choicePanel.add("Center", this.choiceBox);
-    this.choiceBox.setFont(new Font(decodeString(""), 0, 11));
+    this.choiceBox.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.numberPanel.setLayout(null);
     this.lastGroup.add(this.numberPanel);
     this.numberPanel.setBounds(0, 80, 250, 22);
     this.numberLabel.setText(decodeString(""));
     this.numberPanel.add(this.numberLabel);
-    this.numberLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.numberLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.numberLabel.setBounds(5, 0, 65, 22);
     this.numberPanel.add(this.numberField);
-    this.numberField.setFont(new Font(decodeString(""), 0, 11));
+    this.numberField.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.numberField.setBounds(75, 0, 30, 22);
     this.numberUnitLabel.setText(decodeString(""));
     this.numberPanel.add(this.numberUnitLabel);
-    this.numberUnitLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.numberUnitLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.numberUnitLabel.setBounds(115, 0, 135, 22);
     this.buttonRow.setLayout(null);
     this.lastPanel.add(this.buttonRow);
     this.buttonRow.setBounds(20, 200, 377, 30);
     this.buttonRowLabel.setText(decodeString(""));
     this.buttonRow.add(this.buttonRowLabel);
-    this.buttonRowLabel.setFont(new Font(decodeString(""), 1, 11));
+    this.buttonRowLabel.setFont(new Font(decodeString(""), Font.BOLD, 11));
     this.buttonRowLabel.setBounds(0, 5, 220, 22);
     this.supportZipButton.setLabel(decodeString(""));
     this.buttonRow.add(this.supportZipButton);
-    this.supportZipButton.setFont(new Font(decodeString(""), 0, 11));
+    this.supportZipButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
     this.supportZipButton.setBounds(235, 7, 45, 20);
     try
     {

@@ -413,7 +413,7 @@ public abstract class BufferedComponent extends Component {
                     r = new Event(target, id, new Integer(ae.getValue()));
                     break;
                 }
-            case 701: // ItemEvent.ITEM_STATE_CHANGED:
+            case ItemEvent.ITEM_STATE_CHANGED:
                 {
                     ItemEvent ie = (ItemEvent)e;
                     Object val = null;

@@ -25,8 +25,8 @@ import app.ui.scroll.common.ScrollCursors;
 
 public class CustomScrollBar extends BufferedComponent implements Adjustable, MouseListener, MouseMotionListener {
 
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
+    public static final int HORIZONTAL = Adjustable.HORIZONTAL;
+    public static final int VERTICAL = Adjustable.VERTICAL;
     public static final int defaultThickness;
 
     protected static final Color foregroundColor;
@@ -48,7 +48,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         thumbColor = ScrollDefaults.getColor(decodeString(""), Color.lightGray);
         initialDelay = ScrollDefaults.getInt(decodeString(""), 500);
         repeatDelay = ScrollDefaults.getInt(decodeString(""), 100);
-        defaultCursor = new Cursor(0);
+        defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
         listenerKey = decodeString("").intern();
     }
 
@@ -513,7 +513,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         }
 
         if (isShowing()) {
-            fireAdjustmentValueChanged(new AdjustmentEvent(this, 601, 5, value));
+            fireAdjustmentValueChanged(new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, value));
         }
     }
 
@@ -666,8 +666,8 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                 if (isEnabledGlobally()) {
                     adjustmentListener.adjustmentValueChanged(event);
                 } else {
-                    // Posted with the id raised by 1999; processEvent restores it.
-                    event = new AdjustmentEvent(event.getAdjustable(), event.getID() + 1999, event.getAdjustmentType(), event.getValue());
+                    // Posted with the id raised by RESERVED_ID_MAX; processEvent restores it.
+                    event = new AdjustmentEvent(event.getAdjustable(), event.getID() + AWTEvent.RESERVED_ID_MAX, event.getAdjustmentType(), event.getValue());
                     EventDispatcher.post(event);
                 }
 
@@ -875,9 +875,9 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
         if (!skipChecks) {
             if (adjustmentListener != null && evt instanceof AdjustmentEvent) {
                 AdjustmentEvent adjustmentEvent = (AdjustmentEvent) evt;
-                // Events posted by fireAdjustmentValueChanged carry an id raised by 1999.
-                if (adjustmentEvent.getID() > 1999) {
-                    adjustmentEvent = new AdjustmentEvent(((AdjustmentEvent) evt).getAdjustable(), adjustmentEvent.getID() - 1999, ((AdjustmentEvent) evt).getAdjustmentType(), ((AdjustmentEvent) evt).getValue());
+                // Events posted by fireAdjustmentValueChanged carry an id raised by RESERVED_ID_MAX.
+                if (adjustmentEvent.getID() > AWTEvent.RESERVED_ID_MAX) {
+                    adjustmentEvent = new AdjustmentEvent(adjustmentEvent.getAdjustable(), adjustmentEvent.getID() - AWTEvent.RESERVED_ID_MAX, adjustmentEvent.getAdjustmentType(), adjustmentEvent.getValue());
                     adjustmentListener.adjustmentValueChanged(adjustmentEvent);
                     return;
                 }
@@ -1040,7 +1040,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                         break;
                     }
 
-                    event = new AdjustmentEvent(this, 601, region, value);
+                    event = new AdjustmentEvent(this, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, region, value);
                 }
             }
         }

@@ -8,7 +8,7 @@ public abstract class StatefulWidget extends AlignedLabel
 {
   protected StatefulWidget(ButtonModel spec, int prevState)
   {
-    super(spec, 1);
+    super(spec, CENTER);
     this.state = new PressState(this, prevState);
     this.text = null;
     syncState(getModel());
