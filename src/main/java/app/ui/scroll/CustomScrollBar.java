@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import app.ui.widgets.ButtonIcon;
-import app.ui.widgets.DefaultTheme;
+import app.ui.model.DefaultTheme;
 import app.ui.widgets.ScrollButton;
 import app.ui.scroll.common.ScrollCursors;
 
@@ -67,7 +67,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
     protected ScrollButton horizontalStartButton;
     protected ScrollButton horizontalEndButton;
 
-    protected DefaultTheme trackPainter;
+    protected DefaultTheme thumbBorder;
 
     protected ScrollModel rangeModel;
     protected RepeatTimer repeater;
@@ -105,7 +105,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             blockIncrement = 10;
             setValues(value, visibleAmount, minimum, maximum);
             thickness = defaultThickness;
-            trackPainter = new DefaultTheme();
+            thumbBorder = new DefaultTheme(false);
             Dimension buttonDim = new Dimension(thickness, thickness);
             createHorizontalButtons(buttonDim);
             createVerticalButtons(buttonDim);
@@ -709,7 +709,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             g.setColor(thumbColor);
             g.fillRect(thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
             g.setColor(getForeground());
-            trackPainter.paintBorder(g, thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
+            thumbBorder.paint(g, thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
         }
     }
 
@@ -784,7 +784,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             g.setColor(thumbColor);
             g.fillRect(thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
             g.setColor(getForeground());
-            trackPainter.paintBorder(g, thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
+            thumbBorder.paint(g, thumbBounds.x, thumbBounds.y, thumbBounds.width, thumbBounds.height);
         }
     }
 
@@ -930,7 +930,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             return;
         }
 
-        Insets contentInsets = trackPainter.getBorderInsets();
+        Insets contentInsets = thumbBorder.getThemeInsets();
         if (!skipChecks && orientation == HORIZONTAL) {
             Rectangle oldThumbBounds = getHorizontalThumbBoundsAt(oldValue);
             if (oldThumbBounds.width <= 0) {
@@ -950,7 +950,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                 g.fillRect(currentThumbBounds.x + currentThumbBounds.width, oldThumbBounds.y, oldThumbBounds.x - currentThumbBounds.x, oldThumbBounds.height);
             }
 
-            trackPainter.paintBorder(g, currentThumbBounds.x, currentThumbBounds.y, currentThumbBounds.width, currentThumbBounds.height);
+            thumbBorder.paint(g, currentThumbBounds.x, currentThumbBounds.y, currentThumbBounds.width, currentThumbBounds.height);
             g.dispose();
             paintNow();
             return;
@@ -980,7 +980,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
             }
         }
 
-        trackPainter.paintBorder(g, currentThumbBounds.x, currentThumbBounds.y, currentThumbBounds.width, currentThumbBounds.height);
+        thumbBorder.paint(g, currentThumbBounds.x, currentThumbBounds.y, currentThumbBounds.width, currentThumbBounds.height);
         g.dispose();
         paintNow();
     }

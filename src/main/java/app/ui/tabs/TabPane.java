@@ -163,7 +163,7 @@ public abstract class TabPane
  */
 
 	private TabMouseListener mouseListener;
-	private TabStateListener tabStateListener;
+	private TabScrollListener tabScrollListener;
 
 /**
  * Support for firing vetoable and property change events.
@@ -1331,15 +1331,15 @@ public abstract class TabPane
 			addMouseListener(mouseListener);
 		}
 
-	// Create a new TabStateListener if not set and add it to the scroll 
+	// Create a new TabScrollListener if not set and add it to the scroll 
   // buttons.
 
-		if (tabStateListener != null) {
+		if (tabScrollListener != null) {
 			return;
 		}
-		tabStateListener = new TabStateListener(this);
-		scrollBackButton.addButtonListener(tabStateListener);
-		scrollForwardButton.addButtonListener(tabStateListener);
+		tabScrollListener = new TabScrollListener(this);
+		scrollBackButton.addButtonListener(tabScrollListener);
+		scrollForwardButton.addButtonListener(tabScrollListener);
 	}
 
 /**
@@ -1353,10 +1353,10 @@ public abstract class TabPane
 			mouseListener = null;
 		}
 
-		if (tabStateListener != null) {
-			scrollBackButton.removeButtonListener(tabStateListener);
-			scrollForwardButton.removeButtonListener(tabStateListener);
-			tabStateListener = null;
+		if (tabScrollListener != null) {
+			scrollBackButton.removeButtonListener(tabScrollListener);
+			scrollForwardButton.removeButtonListener(tabScrollListener);
+			tabScrollListener = null;
 		}
 
 		super.removeNotify();

@@ -5,11 +5,11 @@ import java.awt.event.ActionListener;
 import java.io.Serializable;
 
 // The scroll buttons move the tab strip one tab back or forward.
-public class TabStateListener implements ActionListener, Serializable {
+public class TabScrollListener implements ActionListener, Serializable {
 
 	private TabPane pane;
 
-	public TabStateListener(TabPane pane) {
+	public TabScrollListener(TabPane pane) {
 		this.pane = pane;
 	}
 
