@@ -1729,8 +1729,7 @@ public class OptionsDialog
     
     try
     {
-      String zipName = zipFile;
-      ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipName));
+      ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile));
       zip.setComment(VersionInfo.describe());
       addFileToZip(zip, Settings.fileName, 20);
       String path = Settings.getString("outputDir") + Settings.getString("outputFile");

@@ -294,8 +294,7 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
     }
 
     public Dimension getPreferredSize() {
-        Object lock = getTreeLock();
-        synchronized (lock) {
+        synchronized (getTreeLock()) {
             return orientation == HORIZONTAL ? new Dimension(100, thickness) : new Dimension(thickness, 100);
         }
     }
@@ -492,9 +491,6 @@ public class CustomScrollBar extends BufferedComponent implements Adjustable, Mo
                 return;
             }
 
-            Dimension size = getSize();
-            int width = size.width;
-            int height = size.height;
             int delta;
 
             if (orientation == HORIZONTAL) {
